@@ -1,0 +1,120 @@
+package app.bluetooth;
+
+import app.device.ControllerUnavailable;
+import app.peripheral.ConnectionType;
+import app.peripheral.PeripheralManager;
+
+import printer.errors.LogLevel;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Iterator;
+
+public final class BluetoothStateReceiver extends BroadcastReceiver {
+
+    public final int kind;
+    public final BluetoothController controller;
+
+    public BluetoothStateReceiver(BluetoothController bluetoothController, int kind) {
+        this.kind = kind;
+        this.controller = bluetoothController;
+    }
+
+    private final void handleAdapterIntent(Context context, Intent intent) {
+        I3.i_2.e(context, "context");
+        I3.i_2.e(intent, "intent");
+        String action = intent.getAction();
+        if (action != null) {
+            int hashCode = action.hashCode();
+            BluetoothController bluetoothController = this.controller;
+            if (hashCode != -1780914469) {
+                if (hashCode == -1530327060 && action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
+                    switch (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE)) {
+                        case 10:
+                            if (bluetoothController.verboseLogging) {
+                                bluetoothController.logger.log("Bluetooth radio is OFF. Purging BluetoothDevices", LogLevel.INFO, "bluetoothAdapterIntentReceiver");
+                            }
+                            bluetoothController.enabled = false;
+                            synchronized (bluetoothController.lock) {
+                                Iterator it = bluetoothController.listeners.iterator();
+                                while (it.hasNext()) {
+                                    ((PeripheralManager) it.next()).handleEvent(new ControllerUnavailable(ConnectionType.BLUETOOTH));
+                                }
+                                bluetoothController.foundDevices.clear();
+                                bluetoothController.pairedDevices.clear();
+                            }
+                            break;
+                        case 11:
+                            if (bluetoothController.verboseLogging) {
+                                bluetoothController.logger.log("Bluetooth radio is turning on", LogLevel.INFO, "bluetoothAdapterIntentReceiver");
+                            }
+                            break;
+                        case 12:
+                            if (bluetoothController.verboseLogging) {
+                                bluetoothController.logger.log("Bluetooth radio is ON", LogLevel.INFO, "bluetoothAdapterIntentReceiver");
+                            }
+                            bluetoothController.enabled = true;
+                            R3.z_2.k(R3.z_2.a(R3.H_2.b), new DiscoveryStarter(bluetoothController, null));
+                            break;
+                        case 13:
+                            if (bluetoothController.verboseLogging) {
+                                bluetoothController.logger.log("Bluetooth radio is turning off", LogLevel.INFO, "bluetoothAdapterIntentReceiver");
+                            }
+                            break;
+                    }
+                }
+            } else if (action.equals("android.bluetooth.adapter.action.DISCOVERY_FINISHED")) {
+                R3.z_2.k(bluetoothController.scope, new BondedDevicesRefresh(bluetoothController, null));
+                if (bluetoothController.verboseLogging) {
+                    bluetoothController.logger.log("Bluetooth discovery finished", LogLevel.INFO, "");
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        switch (this.kind) {
+            case 0:
+                handleAdapterIntent(context, intent);
+                break;
+            default:
+                I3.i_2.e(context, "context");
+                I3.i_2.e(intent, "intent");
+                String action = intent.getAction();
+                if (action == null) {
+                    return;
+                }
+                int hashCode = action.hashCode();
+                String aclAction;
+                if (hashCode != -301431627) {
+                    if (hashCode == 1167529923) {
+                        if (!action.equals("android.bluetooth.device.action.FOUND")) {
+                            return;
+                        }
+                        BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                        if (bluetoothDevice != null) {
+                            BluetoothController bluetoothController = this.controller;
+                            if (!bluetoothController.enabled) {
+                                synchronized (bluetoothController.lock) {
+                                    bluetoothController.pairedDevices.add(bluetoothDevice);
+                                }
+                            }
+                        }
+                        return;
+                    }
+                    if (hashCode != 1821585647) {
+                        return;
+                    }
+                    aclAction = "android.bluetooth.device.action.ACL_DISCONNECTED";
+                } else {
+                    aclAction = "android.bluetooth.device.action.ACL_CONNECTED";
+                }
+                action.equals(aclAction);
+                break;
+        }
+    }
+}

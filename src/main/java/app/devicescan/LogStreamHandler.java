@@ -1,0 +1,64 @@
+package app.devicescan;
+
+import app.bluetooth.CompatApi;
+import app.usb.EventBroadcastReceiver;
+
+import events.EventEmitter;
+import events.EventStreamListener;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Stream handler for log broadcasts; pendingEvents keeps events until a listener attaches.
+ */
+public final class LogStreamHandler implements EventStreamListener {
+    public static final SingletonProvider factory = new SingletonProvider();
+    public EventEmitter eventSink;
+    public boolean listening;
+    public final ArrayList pendingEvents;
+
+    public static volatile LogStreamHandler instance;
+    public LogStreamHandler(Context context) {
+        super();
+        this.pendingEvents = new ArrayList();
+        EventBroadcastReceiver eventBroadcastReceiver = new EventBroadcastReceiver(1, this);
+        IntentFilter intentFilter = new IntentFilter("com.example.fareapp.dtlogger.logstream");
+        // Receiver flags exist only from API 33, so older versions use the two-argument register
+        // call.
+        if(Build.VERSION.SDK_INT >= 33) {
+            CompatApi.registerFlaggedReceiver(context, eventBroadcastReceiver, intentFilter);
+            return;
+        }
+        context.registerReceiver(eventBroadcastReceiver, intentFilter);
+    }
+
+    @Override
+    public void onCancel(Object arguments) {
+        // After cancel, nothing is sent; pendingEvents is not touched here.
+        this.eventSink = null;
+        this.listening = false;
+    }
+
+    @Override
+    public void onListen(Object arguments, EventEmitter sink) {
+        this.eventSink = sink;
+        this.listening = true;
+        // Flush events that arrived before a listener was attached
+        synchronized(this.pendingEvents) {
+            for(Object event : this.pendingEvents) {
+                EventEmitter currentSink = this.eventSink;
+                if(currentSink != null) {
+                    // Every buffered entry must be a Map. Otherwise the cast throws, and the
+                    // buffer is not cleared.
+                    currentSink.send(((Map)event));
+                }
+            }
+            this.pendingEvents.clear();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.devicescan
+
+import app.channel.PrinterContinuation
+import app.pigeon.toPrinterMap
+import printer.errors.ConnectionErrorType
+import printer.errors.ConnectionException
+
+/**
+ * Suspend task that looks up the active printer and fulfills [callback] with its data.
+ *
+ * On success the active printer is also pushed by the host; when no printer is active the
+ * callback receives a "Printer Not Found" error.
+ *
+ * @property host [PrinterManager] instance for [PrinterManager.connectionManager].
+ * @property callback [PrinterContinuation] that receives the printer data or an error.
+ */
+internal class PrinterPrint(
+    private val host: PrinterManager,
+    private val callback: PrinterContinuation
+) {
+    suspend operator fun invoke() {
+        try {
+            val printer = host.connectionManager.getActivePrinter()
+            if (printer != null) {
+                // Success is sent before the push; if pushActivePrinter throws, the catch below
+                // still calls error on the same callback.
+                callback.success(printer.toPrinterMap())
+                PrinterManager.pushActivePrinter(host)
+            } else
+                callback.error(
+                    "Printer Not Found",
+                    ConnectionException(ConnectionErrorType.NoPrinter).message,
+                    null
+                )
+        } catch (ex: Throwable) {
+            // Also catches CancellationException, so cancellation is reported as an error.
+            callback.error("ERROR", ex.localizedMessage, null)
+        }
+    }
+}

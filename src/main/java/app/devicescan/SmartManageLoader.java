@@ -1,0 +1,67 @@
+package app.devicescan;
+
+import coroutineimpl.SuspendLambda;
+import functions.Function2;
+import jobs.CoroutineScope;
+import methods.MethodResult;
+import coroutines.Continuation;
+import core.Unit;
+import intrinsics.CoroutineSingletons;
+
+import app.pigeon.ResultUtils;
+
+import android.content.SharedPreferences;
+
+/**
+ * Answers the method call with the smart-manage flag, which defaults to true.
+ */
+public final class SmartManageLoader extends SuspendLambda implements Function2 {
+    public final PrinterManager manager;
+
+    public final MethodResult result;
+
+    public SmartManageLoader(PrinterManager manager, MethodResult result,
+            Continuation continuation) {
+        super(2, continuation);
+        this.manager = manager;
+        this.result = result;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new SmartManageLoader(this.manager, this.result, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        ((SmartManageLoader) this.create(
+                ((CoroutineScope) scope),
+                ((Continuation) continuation))).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object state) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(state);
+        try {
+            SharedPreferences sharedPreferences = this.manager.preferences.preferences;
+            boolean z = true;
+            // Missing value is stored as the default
+            if(!sharedPreferences.contains("smartManagePrinterVal")) {
+                // The default is written back, so later reads find the key. apply() is
+                // asynchronous, and the reply does not wait for the write.
+                sharedPreferences.edit().putBoolean("smartManagePrinterVal", true).apply();
+            }
+            else {
+                // The fallback true only applies if the key vanishes between contains() and this
+                // read.
+                z = sharedPreferences.getBoolean("smartManagePrinterVal", true);
+            }
+            this.result.success(z);
+        } catch(Throwable error) {
+            this.result.error("ERROR", error.getLocalizedMessage(), null);
+        }
+        return Unit.INSTANCE;
+    }
+}
