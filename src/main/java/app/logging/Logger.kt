@@ -27,7 +27,6 @@ class Logger(private val context: Context, private val source: String, private v
         }
         val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(Date())
         val intent = Intent(ACTION_LOG_STREAM)
-            .setPackage(context.packageName)
             .putExtra("level", level.name)
             .putExtra("logMessage", "[$time][$tag] $text")
         context.sendBroadcast(intent)
