@@ -11,28 +11,38 @@ import app.device.DeviceDisconnected
 import app.devicescan.DeviceManager
 import app.logging.Logger
 import app.peripheral.PeripheralManager
+import app.peripheral.periodicUpdateLoop
 import printer.errors.LogLevel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import java.io.IOException
 
 class BluetoothController(val context: Context) {
+    @JvmField
     val lock = Any()
     /**
      * Set to false by the first startDiscovery call that passes the permission check; while false,
      * startDiscovery returns at once.
      */
+    @JvmField
     var enabled = true
+    @JvmField
     val listeners = mutableListOf<PeripheralManager>()
+    @JvmField
     val bluetoothAdapter: BluetoothAdapter?
+    @JvmField
     val log = Logger(context, BluetoothController::class.java.name, "BluetoothController")
+    @JvmField
     val prefs: SharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
     /**
      * Volatile so a value written on another thread is seen by the logging checks, which read it
      * without taking lock.
      */
+    @JvmField
     @Volatile
     var verboseLogging = prefs.getBoolean("flutter.verbose_bluetooth_logging", false)
     /**
@@ -41,11 +51,14 @@ class BluetoothController(val context: Context) {
      */
     val deviceFoundReceiver = BluetoothStateReceiver(this, 1)
     val permissionChecker = DeviceManager.getInstance(context)
+    @JvmField
     val pairedDevices = mutableListOf<BluetoothDevice>()
-    val foundDevices = mutableListOf<BluetoothDevice>()
+    @JvmField
+    val foundDevices = arrayListOf<BluetoothDevice>()
 
     val prefsListener = VerboseLogPrefsListener(this)
     val discoveryReceiver = BluetoothStateReceiver(this, 0)
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     init {
@@ -69,7 +82,7 @@ class BluetoothController(val context: Context) {
             addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            CompatApi.registerAdapterReceiver(context, discoveryReceiver, discoveryFilter)
+            CompatApi.registerExportedStateReceiver(context, discoveryReceiver, discoveryFilter)
         } else {
             context.registerReceiver(discoveryReceiver, discoveryFilter)
         }
@@ -101,20 +114,17 @@ class BluetoothController(val context: Context) {
         // Listeners are notified after lock is released, so their handlers never run under it.
         if (connected.isNotEmpty()) {
             for (dev in connected) {
-                for (listener in listeners) listener.handleEvent(DeviceConnected(dev))
+                for (listener in listeners) listener.onPeripheralRequest(DeviceConnected(dev))
             }
         }
     }
 
     /**
-     * An empty list clears foundDevices without sending DeviceDisconnected to listeners.
+     * Every found device that is no longer bonded is dropped and reported with DeviceDisconnected;
+     * an empty list drops them all.
      */
     fun purgeStaleDevices(devices: List<BluetoothDevice>) {
         synchronized(lock) {
-            if (devices.isEmpty()) {
-                foundDevices.clear()
-                return
-            }
             val iterator = foundDevices.iterator()
             while (iterator.hasNext()) {
                 val device = iterator.next()
@@ -136,8 +146,24 @@ class BluetoothController(val context: Context) {
     }
 
     fun removeDevice(device: BluetoothDevice) {
-        synchronized(lock) { SdkCompat.removeIfMatching(foundDevices, PredicateAdapter(DeviceMatcher(0, device))) }
-        for (listener in listeners) listener.handleEvent(DeviceDisconnected(device.address))
+        synchronized(lock) { SdkCompat.removeMatching(foundDevices, PredicateAdapter(DeviceMatcher(0, device))) }
+        for (listener in listeners) listener.onPeripheralRequest(DeviceDisconnected(device.address))
+    }
+
+    /**
+     * The devices found so far, as peripherals.
+     */
+    fun connectedPeripherals(): List<BluetoothDeviceInfo> =
+        synchronized(lock) { foundDevices.map { BluetoothDeviceInfo(it, bluetoothAdapter!!) } }
+
+    /**
+     * Keeps the listeners' pools up to date: each listener runs its periodic update pass (this
+     * controller's discovery among them) until the calling coroutine is cancelled.
+     */
+    suspend fun startMonitoring() {
+        coroutineScope {
+            for (listener in listeners.toList()) launch { listener.periodicUpdateLoop() }
+        }
     }
 
     suspend fun startDiscovery() {

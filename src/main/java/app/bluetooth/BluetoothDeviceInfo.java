@@ -9,6 +9,8 @@ import app.peripheral.PeripheralType;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BluetoothDeviceInfo implements ConnectedPeripheral {
     public final String address;
     public final BluetoothAdapter bluetoothAdapter;
@@ -21,13 +23,13 @@ public final class BluetoothDeviceInfo implements ConnectedPeripheral {
     public final ConnectionType connectionType = ConnectionType.BLUETOOTH;
 
     public BluetoothDeviceInfo(BluetoothDevice device, BluetoothAdapter bluetoothAdapter) {
-        I3.i_2.e(device, "device");
-        I3.i_2.e(bluetoothAdapter, "bluetoothAdapter");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(bluetoothAdapter, "bluetoothAdapter");
         String name = device.getName();
-        I3.i_2.d(name, "getName(...)");
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
         this.name = name;
         String address = device.getAddress();
-        I3.i_2.d(address, "getAddress(...)");
+        Intrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
         this.address = address;
         this.modelNumber = String.valueOf(device.getAlias());
         this.manufacturer = String.valueOf(device.getBluetoothClass().getMajorDeviceClass());
@@ -61,13 +63,13 @@ public final class BluetoothDeviceInfo implements ConnectedPeripheral {
     }
 
     @Override
-    public final String getModelNumber() {
+    public final String getModelName() {
         return this.modelNumber;
     }
 
     @Override
     public final void setAdapterType(AdapterType adapterType) {
-        I3.i_2.e(adapterType, "<set-?>");
+        Intrinsics.checkNotNullParameter(adapterType, "<set-?>");
         this.adapterType = adapterType;
     }
 
@@ -83,7 +85,7 @@ public final class BluetoothDeviceInfo implements ConnectedPeripheral {
 
     @Override
     public final void setPeripheralType(PeripheralType peripheralType) {
-        I3.i_2.e(peripheralType, "<set-?>");
+        Intrinsics.checkNotNullParameter(peripheralType, "<set-?>");
         this.peripheralType = peripheralType;
     }
 

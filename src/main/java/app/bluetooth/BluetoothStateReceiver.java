@@ -13,6 +13,13 @@ import android.content.Intent;
 
 import java.util.Iterator;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 public final class BluetoothStateReceiver extends BroadcastReceiver {
 
     public final int kind;
@@ -24,8 +31,8 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
     }
 
     private final void handleAdapterIntent(Context context, Intent intent) {
-        I3.i_2.e(context, "context");
-        I3.i_2.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String action = intent.getAction();
         if (action != null) {
             int hashCode = action.hashCode();
@@ -35,13 +42,13 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                     switch (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE)) {
                         case 10:
                             if (bluetoothController.verboseLogging) {
-                                bluetoothController.logger.log("Bluetooth radio is OFF. Purging BluetoothDevices", LogLevel.INFO, "bluetoothAdapterIntentReceiver");
+                                bluetoothController.log.log("Bluetooth radio is OFF. Purging BluetoothDevices", LogLevel.INFO, "bluetoothAdapterIntentReceiver");
                             }
                             bluetoothController.enabled = false;
                             synchronized (bluetoothController.lock) {
                                 Iterator it = bluetoothController.listeners.iterator();
                                 while (it.hasNext()) {
-                                    ((PeripheralManager) it.next()).handleEvent(new ControllerUnavailable(ConnectionType.BLUETOOTH));
+                                    ((PeripheralManager) it.next()).onPeripheralRequest(new ControllerUnavailable(ConnectionType.BLUETOOTH));
                                 }
                                 bluetoothController.foundDevices.clear();
                                 bluetoothController.pairedDevices.clear();
@@ -49,27 +56,27 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                             break;
                         case 11:
                             if (bluetoothController.verboseLogging) {
-                                bluetoothController.logger.log("Bluetooth radio is turning on", LogLevel.INFO, "bluetoothAdapterIntentReceiver");
+                                bluetoothController.log.log("Bluetooth radio is turning on", LogLevel.INFO, "bluetoothAdapterIntentReceiver");
                             }
                             break;
                         case 12:
                             if (bluetoothController.verboseLogging) {
-                                bluetoothController.logger.log("Bluetooth radio is ON", LogLevel.INFO, "bluetoothAdapterIntentReceiver");
+                                bluetoothController.log.log("Bluetooth radio is ON", LogLevel.INFO, "bluetoothAdapterIntentReceiver");
                             }
                             bluetoothController.enabled = true;
-                            R3.z_2.k(R3.z_2.a(R3.H_2.b), new DiscoveryStarter(bluetoothController, null));
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DiscoveryStarter(bluetoothController));
                             break;
                         case 13:
                             if (bluetoothController.verboseLogging) {
-                                bluetoothController.logger.log("Bluetooth radio is turning off", LogLevel.INFO, "bluetoothAdapterIntentReceiver");
+                                bluetoothController.log.log("Bluetooth radio is turning off", LogLevel.INFO, "bluetoothAdapterIntentReceiver");
                             }
                             break;
                     }
                 }
             } else if (action.equals("android.bluetooth.adapter.action.DISCOVERY_FINISHED")) {
-                R3.z_2.k(bluetoothController.scope, new BondedDevicesRefresh(bluetoothController, null));
+                BuildersKt.launch(bluetoothController.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BondedDevicesRefresh(bluetoothController, null));
                 if (bluetoothController.verboseLogging) {
-                    bluetoothController.logger.log("Bluetooth discovery finished", LogLevel.INFO, "");
+                    bluetoothController.log.log("Bluetooth discovery finished", LogLevel.INFO, "");
                 }
             }
         }
@@ -82,8 +89,8 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                 handleAdapterIntent(context, intent);
                 break;
             default:
-                I3.i_2.e(context, "context");
-                I3.i_2.e(intent, "intent");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 String action = intent.getAction();
                 if (action == null) {
                     return;

@@ -6,32 +6,40 @@ import android.bluetooth.BluetoothDevice;
 import java.util.ArrayList;
 import java.util.Set;
 
-public final class BondedDevicesRefresh extends A3.h_2 implements H3.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class BondedDevicesRefresh extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final BluetoothController controller;
 
-    public BondedDevicesRefresh(BluetoothController bluetoothController, y3.d_2 continuation) {
+    public BondedDevicesRefresh(BluetoothController bluetoothController, Continuation continuation) {
         super(2, continuation);
         this.controller = bluetoothController;
     }
 
     @Override
-    public final y3.d_2 e(Object obj, y3.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new BondedDevicesRefresh(this.controller, continuation);
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        BondedDevicesRefresh refresh = (BondedDevicesRefresh) e((R3.w_2) obj, (y3.d_2) obj2);
-        w3.h_2 unit = w3.h_2.a;
-        refresh.j(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        BondedDevicesRefresh refresh = (BondedDevicesRefresh) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        refresh.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object j(Object obj) {
-        z3.a_2 coroutineSingletons = z3.a_2.COROUTINE_SUSPENDED;
-        D1.m7.b(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         BluetoothController bluetoothController = this.controller;
         ArrayList arrayList = new ArrayList();
         BluetoothAdapter bluetoothAdapter = bluetoothController.bluetoothAdapter;
@@ -44,13 +52,13 @@ public final class BondedDevicesRefresh extends A3.h_2 implements H3.p_2 {
                 }
             }
         }
-        BluetoothController.applyBondedDevices(this.controller, arrayList);
-        BluetoothController.publishBondedDevices(this.controller, arrayList);
+        this.controller.purgeStaleDevices(arrayList);
+        this.controller.processPairedDevices(arrayList);
         BluetoothController lockedController = this.controller;
         synchronized (lockedController.lock) {
             lockedController.pairedDevices.clear();
             lockedController.enabled = true;
         }
-        return w3.h_2.a;
+        return Unit.INSTANCE;
     }
 }

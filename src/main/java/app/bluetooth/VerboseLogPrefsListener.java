@@ -12,7 +12,7 @@ public final class VerboseLogPrefsListener implements SharedPreferences.OnShared
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         BluetoothController controller = this.owner;
-        I3.i_2.e(controller, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "this$0");
         if (str != null && str.hashCode() == 1212115455 && str.equals("flutter.verbose_bluetooth_logging")) {
             controller.verboseLogging = controller.prefs.getBoolean("flutter.verbose_bluetooth_logging", false);
         }

@@ -7,7 +7,7 @@ import androidx.arch.core.util.Function
 import androidx.camera.core.impl.ImageReaderProxy
 import app.devicescan.DeviceManager
 import app.devicescan.GetConnectedPrintersTask
-import app.devicescan.HostPrintPdfApi
+import app.devicescan.PrinterManager as HostPrintPdfApi
 import app.devicescan.PrintPdfTask
 import app.devicescan.PrintResultCallback
 import app.devicescan.PrinterInfoQuery
@@ -24,24 +24,25 @@ import camerasession.SessionHost
 import camerasession.ZslControl
 import com.obvovan.ptouch.sdk.ConnectionObserver
 import com.obvovan.ptouch.sdk.connection.ConnectInfoInterfaceDataSentCallback
-import coroutines.CoroutineLauncher
 import eventcallbacks.ErrorCallback
 import eventcallbacks.KeyEventHandler
 import eventcallbacks.ValueCallback
 import futures.Completer
 import futures.CompleterResolver
 import geolocation.LocationCallback
-import handlers.MessageHandler
-import handlers.MethodCallHandler
-import handlers.ReplyHandler
+import io.flutter.plugin.common.BasicMessageChannel.MessageHandler
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler
+import io.flutter.plugin.common.BasicMessageChannel.Reply as ReplyHandler
 import io.flutter.plugins.camera.d_2
 import io.flutter.plugins.camera.v
 import locationerrors.LocationError
 import locationsettings.SettingsResponse
 import locationupdates.LocationUpdater
 import mapping.ValueMapper
-import messaging.MethodCall
-import messaging.MethodResult
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel.Result as MethodResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import models.MappedValue
 import org.json.JSONException
 import org.json.JSONObject
@@ -70,14 +71,14 @@ import webview.StrongReferenceRemoval
  */
 class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, MethodCallHandler,
         SuccessListener, FailureListener, CompleteListener, AsyncTransform, Function<Any?, MappedValue>,
-        MessageHandler, ConnectInfoInterfaceDataSentCallback, v, ImageReaderProxy.OnImageAvailableListener,
-        ReplyHandler {
+        MessageHandler<Any?>, ConnectInfoInterfaceDataSentCallback, v, ImageReaderProxy.OnImageAvailableListener,
+        ReplyHandler<Any?> {
 
     /**
      * Each override casts target to the type its kind expects. Pairing a kind with the wrong
      * target throws ClassCastException when the callback fires.
      */
-    override fun onMethodCall(result: MethodResult, call: MethodCall) {
+    override fun onMethodCall(call: MethodCall, result: MethodResult) {
         when (kind) {
 
             2 -> {
@@ -85,7 +86,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
                 // error, and an unexpected exception becomes "FATAL ERROR".
                 if ((call.method as String?) == "deviceUniqueIdentifier") {
                     try {
-                        val identifier = DeviceManager.getDeviceUniqueId()
+                        val identifier = (target as DeviceManager).getDeviceUniqueId()
                         if (identifier.isSuccess) {
                             result.success(identifier.getOrNull())
                         } else {
@@ -105,7 +106,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
                     try {
                         // Arguments that are not a Map are passed as null, leaving the converter
                         // to report the failure through its Result.
-                        val svg = SvgConverter.fromXml(call.arguments as? Map<String, Any>)
+                        val svg = (target as SvgConverter).fromXml(call.arguments as? Map<String, Any>)
                         if (svg.isSuccess) {
                             result.success(svg.getOrNull())
                         } else {
@@ -131,24 +132,24 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
                     when (method) {
 
                         "getConnectedPrinters" -> {
-                            CoroutineLauncher.launch(scope, GetConnectedPrintersTask(plugin, result, null))
+                            scope.launch { GetConnectedPrintersTask(plugin, result)() }
                             return
                         }
 
                         "getAttachedPrinterModel" -> {
-                            CoroutineLauncher.launch(scope, PrinterInfoQuery(plugin, result, null))
+                            scope.launch { PrinterInfoQuery(plugin, result)() }
                             return
                         }
 
                         "getSmartManagePrinter" -> {
-                            CoroutineLauncher.launch(scope, SmartManageLoader(plugin, result, null))
+                            scope.launch(block = SmartManageLoader(plugin, result, null) as suspend CoroutineScope.() -> Unit)
                             return
                         }
 
                         "printPDF" -> {
                             val arguments = call.arguments as? Map<*, *>
                             val callback = PrintResultCallback(result, 0)
-                            CoroutineLauncher.launch(scope, PrintPdfTask(plugin, arguments, callback, null))
+                            scope.launch { PrintPdfTask(plugin, arguments, callback)() }
                             return
                         }
 
@@ -157,7 +158,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
                             // coroutine is launched, so the result is answered exactly once.
                             val identifier = call.argument<String>("identifier")
                             if (identifier != null) {
-                                CoroutineLauncher.launch(scope, SetActivePrinterTask(plugin, identifier, result, null))
+                                scope.launch { SetActivePrinterTask(plugin, identifier, result)() }
                                 return
                             }
                             result.error("INVALID_ARGUMENT", "Printer ID is missing", null)
@@ -165,17 +166,17 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
                         }
 
                         "updateConnectedPrinters" -> {
-                            CoroutineLauncher.launch(scope, ScanTask(plugin, result, null))
+                            scope.launch { ScanTask(plugin, result)() }
                             return
                         }
 
                         "getActivePrinter" -> {
-                            CoroutineLauncher.launch(scope, PrinterPrint(plugin, result, null))
+                            scope.launch { PrinterPrint(plugin, result)() }
                             return
                         }
 
                         "getAttachedPrinterName" -> {
-                            CoroutineLauncher.launch(scope, PrinterStateQuery(plugin, result, null))
+                            scope.launch { PrinterStateQuery(plugin, result)() }
                             return
                         }
 
@@ -184,7 +185,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
                             // is valid and is passed on.
                             val shouldSelect = call.argument<Boolean>("shouldSelect")
                             if (shouldSelect != null) {
-                                CoroutineLauncher.launch(scope, SmartManageSaveJob(plugin, shouldSelect, result, null))
+                                scope.launch(block = SmartManageSaveJob(plugin, shouldSelect, result, null) as suspend CoroutineScope.() -> Unit)
                                 return
                             }
                             result.error("INVALID_ARGUMENT", "Should select connection is missing", null)
@@ -324,7 +325,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
         (target as d_2).c.h.b(message)
     }
 
-    override fun onMessage(message: Any?, reply: MethodCall) {
+    override fun onMessage(message: Any?, reply: ReplyHandler<Any?>) {
         when (kind) {
 
             27 -> {

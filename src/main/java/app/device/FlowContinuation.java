@@ -1,6 +1,6 @@
 package app.device;
 
-import kotlin.Result;
+import core.CoroutineResult;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
@@ -27,6 +27,6 @@ public final class FlowContinuation extends ContinuationImpl {
         // COROUTINE_SUSPENDED passes through unwrapped. Any other return is boxed as a Result
         // below.
         Object objRefreshPrinters = this.outer.refreshPrinters(this);
-        return objRefreshPrinters == CoroutineSingletons.COROUTINE_SUSPENDED ? objRefreshPrinters : new Result(objRefreshPrinters);
+        return objRefreshPrinters == CoroutineSingletons.COROUTINE_SUSPENDED ? objRefreshPrinters : CoroutineResult.box(objRefreshPrinters);
     }
 }

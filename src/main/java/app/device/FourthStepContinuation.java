@@ -1,6 +1,6 @@
 package app.device;
 
-import kotlin.Result;
+import core.CoroutineResult;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -15,7 +15,7 @@ public final class FourthStepContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws Throwable {
+    public final Object invokeSuspend(Object obj) {
         this.value = obj;
         // The top bit marks the frame as resumed before awaitDiscovery is re-entered with this
         // object.
@@ -23,6 +23,6 @@ public final class FourthStepContinuation extends ContinuationImpl {
         Object objAwaitDiscovery = this.outer.awaitDiscovery(this);
         // COROUTINE_SUSPENDED passes through unchanged so the caller sees the suspension. Any
         // other value is wrapped as a Result.
-        return objAwaitDiscovery == CoroutineSingletons.COROUTINE_SUSPENDED ? objAwaitDiscovery : new Result(objAwaitDiscovery);
+        return objAwaitDiscovery == CoroutineSingletons.COROUTINE_SUSPENDED ? objAwaitDiscovery : CoroutineResult.box(objAwaitDiscovery);
     }
 }

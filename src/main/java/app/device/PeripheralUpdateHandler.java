@@ -67,7 +67,7 @@ public final class PeripheralUpdateHandler implements FlowCollector {
                             if (activePrinter != null && Intrinsics.areEqual(((PeripheralInfo) activePrinter).getIdentifier(), ((PeripheralInfo) disconnectedPrinter).getIdentifier())) {
                                 printerManager.activePrinter = null;
                             }
-                            printerManager.eventFlow.emit(new DeviceDisconnected(((PeripheralInfo) disconnectedPrinter).getIdentifier()));
+                            printerManager.eventFlow.tryEmit(new DeviceDisconnected(((PeripheralInfo) disconnectedPrinter).getIdentifier()));
                         }
                         // activePrinter need not be in printers, so it is checked again here
                         // against the reported identifiers.
@@ -111,7 +111,7 @@ public final class PeripheralUpdateHandler implements FlowCollector {
                     // Peripherals whose identifier is already in printers are skipped, so each one
                     // is connected at most once.
                     ConnectedPeripheral connectedPeripheral = (ConnectedPeripheral) it.next();
-                    ArrayList<PeripheralInfo> printerList = printerManager.printers;
+                    ArrayList printerList = printerManager.printers;
                     if (!(printerList instanceof Collection) || !printerList.isEmpty()) {
                         Iterator<PeripheralInfo> it5 = printerList.iterator();
                         while (true) {
@@ -125,7 +125,7 @@ public final class PeripheralUpdateHandler implements FlowCollector {
                     }
                     // A failed connect is logged and the loop goes on with the next peripheral.
                     try {
-                        PrinterManager.connect(printerManager, connectedPeripheral);
+                        printerManager.connect(connectedPeripheral);
                     } catch (Throwable t) {
                         String lastMessage = t.getMessage();
                         if (lastMessage == null) {

@@ -6,8 +6,9 @@ import app.peripheral.ConnectedPeripheral
 import app.peripheral.ConnectionType
 import app.peripheral.AdapterType
 import app.peripheral.PeripheralManager
-import app.peripheral.UpdatePeripheralsCoroutine
-import app.pigeon.toDeviceInfo
+import app.peripheral.updatePeripherals
+import app.logging.Logger
+import app.pigeon.PrinterInfoKt
 import app.printer.BrotherPrinterAdapter
 import app.printer.PrinterConnection
 import app.usb.UsbDeviceInfo
@@ -23,7 +24,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
@@ -42,16 +42,19 @@ class PrinterManager(private val context: Context){
      * latest adapter event. The extra slot gives tryEmit room, so emitting never suspends. With no
      * subscribers, tryEmit only replaces the replayed value.
      */
-    private val events = MutableSharedFlow<BrotherPrinterAdapterEvent>(replay = 1, extraBufferCapacity = 1)
+    @JvmField
+    val eventFlow = MutableSharedFlow<DeviceEvent>(replay = 1, extraBufferCapacity = 1)
 
-    private val printerStateFlow = events.asSharedFlow()
+    private val printerStateFlow = eventFlow.asSharedFlow()
 
     private val printerAdapter = PrinterAdapterHolder(
         context,
     )
 
-    private val printers = arrayListOf<BrotherPrinterAdapter>()
+    @JvmField
+    val printers = arrayListOf<BrotherPrinterAdapter>()
 
+    @JvmField
     var activePrinter: BrotherPrinterAdapter? = null
 
     var connectedPrinter: BrotherPrinterAdapter? = null
@@ -59,22 +62,23 @@ class PrinterManager(private val context: Context){
 
     private val mutex = Mutex()
 
-    private val printersFlow = peripheralManager.poolFlow.asStateFlow()
+    private val printersFlow = peripheralManager.poolFlow
 
-    private val logger = Logger(
+    /** The peripheral pool, which runs the scan passes. */
+    val scanner: PeripheralManager get() = peripheralManager
+
+    @JvmField
+    val logger = Logger(
         context,
         PrinterManager::class.java.name, "PrinterManager"
     )
 
     init {
-        // This collector runs on the main thread for the life of this singleton. Every non-null
-        // value from the peripheral pool is turned into a printer adapter.
+        // This collector runs on the main thread for the life of this singleton. Every list from
+        // the peripheral pool is matched against the registry: each new peripheral is turned into
+        // a printer adapter, and printers no longer in the pool are dropped.
         CoroutineScope(Dispatchers.Main).launch {
-            printersFlow.collect { connectedPeripheral ->
-                if (connectedPeripheral != null) {
-                    connect(connectedPeripheral)
-                }
-            }
+            printersFlow.collect(PeripheralUpdateHandler(0, this@PrinterManager))
         }
 
         logger.log(
@@ -83,8 +87,8 @@ class PrinterManager(private val context: Context){
         )
     }
 
-    private fun connect(connectedPeripheral: ConnectedPeripheral) {
-        when (connectedPeripheral.peripheralType) {
+    fun connect(connectedPeripheral: ConnectedPeripheral) {
+        when (connectedPeripheral.adapterType) {
             AdapterType.BrotherPrinterAdapter -> {
                 val connectionType = connectedPeripheral.connectionType
 
@@ -96,13 +100,13 @@ class PrinterManager(private val context: Context){
                         val bluetoothConnectedPeripheral = connectedPeripheral as? BluetoothDeviceInfo
                             ?: throw PrinterException(
                                 CoreErrorType.ObjectInitializationFailure,
-                                "ConnectedPeripheral is not a CPBluetooth object"
+                                "ConnectedPeripheral is not a CPBluetooth object", 0
                             )
 
                         val bluetoothAdapter = bluetoothConnectedPeripheral.bluetoothAdapter
                             ?: throw PrinterException(
                                 CoreErrorType.ObjectInitializationFailure,
-                                "Bluetooth adapter is null"
+                                "Bluetooth adapter is null", 0
                             )
 
                         try {
@@ -129,12 +133,12 @@ class PrinterManager(private val context: Context){
                         val usbConnectedPeripheral = connectedPeripheral as? UsbDeviceInfo
                             ?: throw PrinterException(
                                 CoreErrorType.ObjectInitializationFailure,
-                                "ConnectedPeripheral is not a CPUsb object"
+                                "ConnectedPeripheral is not a CPUsb object", 0
                             )
 
                         val usbManager = usbConnectedPeripheral.usbManager ?: throw PrinterException(
                             CoreErrorType.ObjectInitializationFailure,
-                            "USB manager is null"
+                            "USB manager is null", 0
                         )
 
                         try {
@@ -162,7 +166,7 @@ class PrinterManager(private val context: Context){
                 if (printer != null) {
                     printers.add(printer)
                     val event = BrotherPrinterAdapterEvent(printer)
-                    events.tryEmit(event)
+                    eventFlow.tryEmit(event)
                 }
             }
 
@@ -181,7 +185,7 @@ class PrinterManager(private val context: Context){
         // the same identifier. Resolving it may itself choose and set a default.
         val activePrinterIdentifier = getActivePrinter()?.identifier
         printers.forEach {
-            val deviceInfo = it.toDeviceInfo()
+            val deviceInfo = PrinterInfoKt.toDeviceInfo(it)
             val isActive = it.identifier == activePrinterIdentifier
             deviceInfo["isActivePrinter"] = isActive.toString()
             printerMap[it.identifier] = deviceInfo
@@ -225,7 +229,7 @@ class PrinterManager(private val context: Context){
                     )
                     // This only starts a rescan. Any printer it finds arrives later through the
                     // pool flow and connect(), so this call still returns null.
-                    UpdatePeripheralsCoroutine(peripheralManager).run()
+                    CoroutineScope(Dispatchers.IO).launch { peripheralManager.updatePeripherals() }
                     null
                 }
             } else {
@@ -270,10 +274,11 @@ class PrinterManager(private val context: Context){
     }
 
 
-    suspend fun awaitPrinterStatus(): Result<SharedFlow<BrotherPrinterAdapterEvent>> {
+    @JvmName("awaitPrinterStatus")
+    suspend fun awaitPrinterStatus(): Result<SharedFlow<DeviceEvent>> {
         return withContext(Dispatchers.IO) {
             val defaultPrinterName = sharedPreferences.getString("defaultPrinterName", "")
-            val activePrinter = getActivePrinter()?.printer
+            val activePrinter = getActivePrinter()
             // A missing key reads as "", which triggers storing the active printer's name. With no
             // active printer, putString(null) removes the key, so the next call tries again.
             if (defaultPrinterName == "") {
@@ -288,9 +293,10 @@ class PrinterManager(private val context: Context){
 
 
 
-    suspend fun awaitDiscovery(): Result<StateFlow<ConnectedPeripheral?>> {
+    @JvmName("awaitDiscovery")
+    suspend fun awaitDiscovery(): Result<StateFlow<List<ConnectedPeripheral>>> {
         return withContext(Dispatchers.IO) {
-            val activePrinter = getActivePrinter()?.printer
+            val activePrinter = getActivePrinter()
             // The discovery mode follows the active printer's connection type. With no active
             // printer, startDiscovery runs.
             if (activePrinter?.connectionType == ConnectionType.BLUETOOTH){
@@ -302,6 +308,7 @@ class PrinterManager(private val context: Context){
         }
     }
 
+    @JvmName("refreshPrinters")
     suspend fun refreshPrinters(
     ): Result<Map<String, Any>> {
         return try {
@@ -313,7 +320,7 @@ class PrinterManager(private val context: Context){
             }
         } catch (e: Exception) {
             // The original exception is not passed on; callers see only UnknownError.
-            Result.failure(PrinterException(CoreErrorType.UnknownError))
+            Result.failure(PrinterException(CoreErrorType.UnknownError, null, 0))
         }
     }
 
@@ -359,6 +366,15 @@ class PrinterManager(private val context: Context){
         }
     }
 
+    /**
+     * The default printer's model. With no default printer the result is a NoPrinter failure.
+     */
+    fun getPrinterInfo(): Result<String> {
+        val defaultPrinter = getDefaultPrinter()
+            ?: return Result.failure(ConnectionException(ConnectionErrorType.NoPrinter, null, 0))
+        return Result.success(defaultPrinter.modelName)
+    }
+
     private fun isActivePrinterConnected(): Boolean {
         // The connected printer counts only while it is enabled and still registered under the
         // same identifier.
@@ -381,8 +397,18 @@ class PrinterManager(private val context: Context){
         val printer = printers.find { it.identifier == identifier }
         // An unknown identifier throws and leaves activePrinter unchanged.
         activePrinter = printer?:throw ConnectionException(
-            ConnectionErrorType.NoPrinter
+            ConnectionErrorType.NoPrinter, null, 0
         )
+    }
+
+    /** A Bluetooth-only pass: discovery, after which the bonded devices are refreshed. */
+    private suspend fun startBondedDeviceDiscovery() {
+        peripheralManager.bluetoothMonitor.startDiscovery()
+    }
+
+    /** A full scan pass over every controller. */
+    private suspend fun startDiscovery() {
+        peripheralManager.updatePeripherals()
     }
 
     companion object {

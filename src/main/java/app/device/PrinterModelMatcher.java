@@ -1,5 +1,6 @@
 package app.device;
 
+import app.print.job.PrinterModel2;
 import app.webview.StringConcatenator;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.RegexOption;

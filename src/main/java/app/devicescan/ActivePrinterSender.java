@@ -1,12 +1,12 @@
 package app.devicescan;
 
-import coroutineimpl.SuspendLambda;
-import functions.Function2;
-import jobs.CoroutineScope;
-import coroutines.Continuation;
-import core.Unit;
-import intrinsics.CoroutineSingletons;
-import events.EventEmitter;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import io.flutter.plugin.common.EventChannel.EventSink;
 
 import app.device.PeripheralInfo;
 import app.pigeon.PrinterInfoKt;
@@ -15,7 +15,7 @@ import app.pigeon.ResultUtils;
 /**
  * Sends one printer, converted by toDeviceInfo, to the active-printer stream.
  */
-public final class ActivePrinterSender extends SuspendLambda implements Function2 {
+public final class ActivePrinterSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrinterManager manager;
     public final PeripheralInfo printer;
 
@@ -44,11 +44,11 @@ public final class ActivePrinterSender extends SuspendLambda implements Function
         ResultUtils.throwOnFailure(state);
         // The sink is read when the coroutine runs, not at launch. If the listener cancelled in
         // between, nothing is sent and null is returned.
-        EventEmitter sink = this.manager.activePrinterCallback;
+        EventSink sink = this.manager.activePrinterCallback;
         if(sink == null) {
             return null;
         }
-        sink.send(PrinterInfoKt.toDeviceInfo(this.printer));
+        sink.success(PrinterInfoKt.toDeviceInfo(this.printer));
         return Unit.INSTANCE;
     }
 }

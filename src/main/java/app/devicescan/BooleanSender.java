@@ -1,19 +1,19 @@
 package app.devicescan;
 
-import coroutineimpl.SuspendLambda;
-import functions.Function2;
-import jobs.CoroutineScope;
-import coroutines.Continuation;
-import core.Unit;
-import intrinsics.CoroutineSingletons;
-import events.EventEmitter;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import io.flutter.plugin.common.EventChannel.EventSink;
 
 import app.pigeon.ResultUtils;
 
 /**
  * Reports the scanning flag on the scanningConnectedPrinters stream.
  */
-public final class BooleanSender extends SuspendLambda implements Function2 {
+public final class BooleanSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrinterManager manager;
     public final boolean enabled;
 
@@ -40,11 +40,11 @@ public final class BooleanSender extends SuspendLambda implements Function2 {
         ResultUtils.throwOnFailure(state);
         // The sink is read when the coroutine runs, so a cancel between launch and run drops the
         // value and returns null.
-        EventEmitter sink = this.manager.scanningCallback;
+        EventSink sink = this.manager.scanningCallback;
         if(sink == null) {
             return null;
         }
-        sink.send(this.enabled);
+        sink.success(this.enabled);
         return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import android.media.MediaDrm
 import android.os.Build
 import androidx.core.content.ContextCompat
 import app.logging.Logger
+import com.lordaza.digiticket.MainActivity
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import printer.errors.LogLevel
@@ -19,12 +20,12 @@ import java.util.UUID
  * started on the UI thread resumes them; a failed result is returned as is.
  */
 class DeviceManager(c: Context) {
-    val logger = Logger(c, DeviceManager::class.java.name, "DeviceManager")
-    var permissionContinuation: CancellableContinuation<Result<Boolean>>? = null
-    val Btc = 1
-    val Bts = 2
-    val Lt = 3
-    val Ll = 4
+    @JvmField val logger = Logger(c, DeviceManager::class.java.name, "DeviceManager")
+    @JvmField var pendingContinuation: CancellableContinuation<Result<Boolean>>? = null
+    @JvmField val connectRequestCode = 1
+    @JvmField val scanRequestCode = 2
+    @JvmField val locationRequestCode = 3
+    @JvmField val bluetoothRequestCode = 4
 
     /**
      * Derive a 15-character device identifier from the Widevine DRM device unique ID.
@@ -48,13 +49,14 @@ class DeviceManager(c: Context) {
         Result.failure(ex)
     }
 
+    @JvmName("ensureBtPermissions")
     suspend fun ensureBtPermissions(c: Context): Result<Boolean> {
         // c must be an Activity, otherwise this cast throws ClassCastException before any check
         // runs.
         val act = c as Activity
         // 0 is PackageManager.PERMISSION_GRANTED.
         if (ContextCompat.checkSelfPermission(c, "android.permission.BLUETOOTH_CONNECT") != 0) {
-            logger.j(
+            logger.log(
                 "Bluetooth Connect permission not granted",
                 LogLevel.INFO,
                 "ensureBTPermissions"
@@ -77,7 +79,7 @@ class DeviceManager(c: Context) {
 
         if (ContextCompat.checkSelfPermission(c, "android.permission.BLUETOOTH_SCAN") != 0) {
 
-            logger.j("Bluetooth Scan permission not granted", LogLevel.INFO, "ensureBTPermissions")
+            logger.log("Bluetooth Scan permission not granted", LogLevel.INFO, "ensureBTPermissions")
             val result = suspendCancellableCoroutine<Result<Boolean>> {
 
                 act.runOnUiThread(
@@ -94,10 +96,11 @@ class DeviceManager(c: Context) {
         return Result.success(true)
     }
 
+    @JvmName("ensureLegacyPermissions")
     suspend fun ensureLegacyPermissions(c: Context): Result<Boolean> {
         val act = c as Activity
         if (ContextCompat.checkSelfPermission(c, "android.permission.BLUETOOTH") != 0) {
-            logger.j("Bluetooth permission not granted", LogLevel.INFO, "ensureBTPermissionsLegacy")
+            logger.log("Bluetooth permission not granted", LogLevel.INFO, "ensureBTPermissionsLegacy")
             val result = suspendCancellableCoroutine<Result<Boolean>> {
 
                 act.runOnUiThread(
@@ -114,7 +117,7 @@ class DeviceManager(c: Context) {
 
         if (ContextCompat.checkSelfPermission(c, "android.permission.ACCESS_FINE_LOCATION") != 0) {
 
-            logger.j("Location permission not granted", LogLevel.INFO, "ensureBTPermissionsLegacy")
+            logger.log("Location permission not granted", LogLevel.INFO, "ensureBTPermissionsLegacy")
             val result = suspendCancellableCoroutine<Result<Boolean>> {
 
                 act.runOnUiThread(
@@ -131,6 +134,7 @@ class DeviceManager(c: Context) {
         return Result.success(true)
     }
 
+    @JvmName("checkPermissions")
     suspend fun checkPermissions(c: Context): Result<Boolean> {
         // BLUETOOTH_CONNECT and BLUETOOTH_SCAN exist only from API 31, so older releases use the
         // legacy pair.
@@ -140,16 +144,20 @@ class DeviceManager(c: Context) {
             ensureBtPermissions(c)
     }
 
+    /** Hands a permission result to the waiting call, by the launcher activity's routing. */
+    fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) =
+        MainActivity.routePermissionResult(this, requestCode, grantResults)
+
     companion object {
 
-        @Volatile
-        private var INSTANCE: DeviceManager? = null
+        @JvmField @Volatile
+        var instance: DeviceManager? = null
 
         @JvmStatic
         fun getInstance(c: Context): DeviceManager =
-            INSTANCE ?: synchronized(this) {
+            instance ?: synchronized(this) {
                 // Double-checked locking: only the first Context is used; later calls ignore c.
-                INSTANCE ?: DeviceManager(c).also { INSTANCE = it }
+                instance ?: DeviceManager(c).also { instance = it }
             }
     }
 }

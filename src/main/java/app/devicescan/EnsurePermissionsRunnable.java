@@ -1,12 +1,12 @@
 package app.devicescan;
 
-import app.pigeon.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import jobs.PendingContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 import printer.errors.LogLevel;
 
 /**
@@ -19,10 +19,10 @@ public final class EnsurePermissionsRunnable implements Runnable {
     public final Activity activity;
     public final DeviceManager helper;
     public final Context context;
-    public final PendingContinuation callback;
+    public final CancellableContinuation callback;
 
     public EnsurePermissionsRunnable(Activity activity, DeviceManager helper, Context context,
-            PendingContinuation callback, int kind) {
+            CancellableContinuation callback, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.helper = helper;
@@ -38,7 +38,7 @@ public final class EnsurePermissionsRunnable implements Runnable {
         // ensureBTPermissionsLegacy.
         switch(this.kind) {
             case 0: {
-                if(PermissionCompat.shouldShowRationale(this.activity, "android.permission.BLUETOOTH_CONNECT")) {
+                if(ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.BLUETOOTH_CONNECT")) {
                     this.helper.logger.log(
                         "Bluetooth Connect permission previously denied. Show rationale.",
                         LogLevel.INFO, "ensureBTPermissions");
@@ -59,7 +59,7 @@ public final class EnsurePermissionsRunnable implements Runnable {
                     this.helper.logger.log("Requesting Bluetooth connect permission",
                         LogLevel.INFO, "ensureBTPermissions");
                     String[] permissions = new String[]{"android.permission.BLUETOOTH_CONNECT"};
-                    PermissionCompat.requestPermissions(this.activity, permissions, this.helper.connectRequestCode);
+                    ActivityCompat.requestPermissions(this.activity, permissions, this.helper.connectRequestCode);
                 }
 
                 // Stored on both paths so the permission result can resume it. It replaces any
@@ -69,7 +69,7 @@ public final class EnsurePermissionsRunnable implements Runnable {
             }
             case 1: {
                 // Scan permission: same flow as connect, with its own request code and wording.
-                if(PermissionCompat.shouldShowRationale(this.activity, "android.permission.BLUETOOTH_SCAN")) {
+                if(ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.BLUETOOTH_SCAN")) {
                     this.helper.logger.log(
                         "Bluetooth Scan permission previously denied. Show rationale.", LogLevel.INFO,
                         "ensureBTPermissions");
@@ -88,7 +88,7 @@ public final class EnsurePermissionsRunnable implements Runnable {
                     this.helper.logger.log("Requesting Bluetooth scan permission", LogLevel.INFO,
                         "ensureBTPermissions");
                     String[] permissions = new String[]{"android.permission.BLUETOOTH_SCAN"};
-                    PermissionCompat.requestPermissions(this.activity, permissions, this.helper.scanRequestCode);
+                    ActivityCompat.requestPermissions(this.activity, permissions, this.helper.scanRequestCode);
                 }
 
                 // Same as for connect: this replaces any pending continuation.
@@ -97,7 +97,7 @@ public final class EnsurePermissionsRunnable implements Runnable {
             }
             case 2: {
                 // Legacy Bluetooth permission; its dialog text matches the connect case.
-                if(PermissionCompat.shouldShowRationale(this.activity, "android.permission.BLUETOOTH")) {
+                if(ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.BLUETOOTH")) {
                     this.helper.logger.log(
                         "Bluetooth permission previously denied. Show rationale.", LogLevel.INFO,
                         "ensureBTPermissionsLegacy");
@@ -116,7 +116,7 @@ public final class EnsurePermissionsRunnable implements Runnable {
                     this.helper.logger.log("Requesting Bluetooth permission", LogLevel.INFO,
                         "ensureBTPermissionsLegacy");
                     String[] permissions = new String[]{"android.permission.BLUETOOTH"};
-                    PermissionCompat.requestPermissions(this.activity, permissions, this.helper.bluetoothRequestCode);
+                    ActivityCompat.requestPermissions(this.activity, permissions, this.helper.bluetoothRequestCode);
                 }
 
                 // Same as for connect: this replaces any pending continuation.
@@ -125,7 +125,7 @@ public final class EnsurePermissionsRunnable implements Runnable {
             }
             default: {
                 // Covers fine location and any kind outside 0 to 2.
-                if(PermissionCompat.shouldShowRationale(this.activity, "android.permission.ACCESS_FINE_LOCATION")) {
+                if(ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.ACCESS_FINE_LOCATION")) {
                     this.helper.logger.log(
                         "Location permission previously denied. Show rationale.", LogLevel.INFO,
                         "ensureBTPermissionsLegacy");
@@ -144,7 +144,7 @@ public final class EnsurePermissionsRunnable implements Runnable {
                     this.helper.logger.log("Requesting Location permission", LogLevel.INFO,
                         "ensureBTPermissionsLegacy");
                     String[] permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
-                    PermissionCompat.requestPermissions(this.activity, permissions, this.helper.locationRequestCode);
+                    ActivityCompat.requestPermissions(this.activity, permissions, this.helper.locationRequestCode);
                 }
 
                 // Same as for connect: this replaces any pending continuation.

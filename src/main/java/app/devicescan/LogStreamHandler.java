@@ -3,8 +3,8 @@ package app.devicescan;
 import app.bluetooth.CompatApi;
 import app.usb.EventBroadcastReceiver;
 
-import events.EventEmitter;
-import events.EventStreamListener;
+import io.flutter.plugin.common.EventChannel.EventSink;
+import io.flutter.plugin.common.EventChannel.StreamHandler;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -16,9 +16,9 @@ import java.util.Map;
 /**
  * Stream handler for log broadcasts; pendingEvents keeps events until a listener attaches.
  */
-public final class LogStreamHandler implements EventStreamListener {
+public final class LogStreamHandler implements StreamHandler {
     public static final SingletonProvider factory = new SingletonProvider();
-    public EventEmitter eventSink;
+    public EventSink eventSink;
     public boolean listening;
     public final ArrayList pendingEvents;
 
@@ -31,7 +31,7 @@ public final class LogStreamHandler implements EventStreamListener {
         // Receiver flags exist only from API 33, so older versions use the two-argument register
         // call.
         if(Build.VERSION.SDK_INT >= 33) {
-            CompatApi.registerFlaggedReceiver(context, eventBroadcastReceiver, intentFilter);
+            CompatApi.registerNotExportedEventReceiver(context, eventBroadcastReceiver, intentFilter);
             return;
         }
         context.registerReceiver(eventBroadcastReceiver, intentFilter);
@@ -45,17 +45,17 @@ public final class LogStreamHandler implements EventStreamListener {
     }
 
     @Override
-    public void onListen(Object arguments, EventEmitter sink) {
+    public void onListen(Object arguments, EventSink sink) {
         this.eventSink = sink;
         this.listening = true;
         // Flush events that arrived before a listener was attached
         synchronized(this.pendingEvents) {
             for(Object event : this.pendingEvents) {
-                EventEmitter currentSink = this.eventSink;
+                EventSink currentSink = this.eventSink;
                 if(currentSink != null) {
                     // Every buffered entry must be a Map. Otherwise the cast throws, and the
                     // buffer is not cleared.
-                    currentSink.send(((Map)event));
+                    currentSink.success(((Map)event));
                 }
             }
             this.pendingEvents.clear();

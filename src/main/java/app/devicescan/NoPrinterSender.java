@@ -1,23 +1,23 @@
 package app.devicescan;
 
-import coroutineimpl.SuspendLambda;
-import functions.Function2;
-import jobs.CoroutineScope;
-import coroutines.Continuation;
-import core.Unit;
-import intrinsics.CoroutineSingletons;
-import events.EventEmitter;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import io.flutter.plugin.common.EventChannel.EventSink;
 
 import app.pigeon.ResultUtils;
-import core.NamedValue;
-import collections.JsonParams;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
 /**
  * Sends a fixed placeholder entry to the active-printer stream.
  */
-public final class NoPrinterSender extends SuspendLambda implements Function2 {
+public final class NoPrinterSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrinterManager manager;
 
     public NoPrinterSender(PrinterManager manager, Continuation continuation) {
@@ -42,17 +42,17 @@ public final class NoPrinterSender extends SuspendLambda implements Function2 {
         ResultUtils.throwOnFailure(state);
         // Every value is a string, including "0" and "false", and never a number or boolean. Three
         // fields are empty strings.
-        Map placeholder = JsonParams.mapOf(new NamedValue[]{new NamedValue("identifier", "NO PRINTER"), new NamedValue(
-            "connectionId", "0"), new NamedValue("name", "Printer Not Found"), new NamedValue(
-            "connectionType", "NONE"), new NamedValue("adapterType", ""), new NamedValue("model", ""),
-            new NamedValue("manufacturer", ""), new NamedValue("isActivePrinter", "false")});
+        Map placeholder = MapsKt.mapOf(new Pair[]{new Pair("identifier", "NO PRINTER"), new Pair(
+            "connectionId", "0"), new Pair("name", "Printer Not Found"), new Pair(
+            "connectionType", "NONE"), new Pair("adapterType", ""), new Pair("model", ""),
+            new Pair("manufacturer", ""), new Pair("isActivePrinter", "false")});
         // The map is built even when no listener is attached. With no sink, nothing is sent and
         // null is returned.
-        EventEmitter sink = this.manager.activePrinterCallback;
+        EventSink sink = this.manager.activePrinterCallback;
         if(sink == null) {
             return null;
         }
-        sink.send(placeholder);
+        sink.success(placeholder);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.devicescan;
 
 import app.pigeon.ResultUtils;
 
-import jobs.PendingContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 import core.CoroutineResult;
 
 import android.content.DialogInterface;
@@ -13,39 +13,39 @@ import android.content.DialogInterface;
  */
 public final class PermissionDeniedClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final PendingContinuation callback;
+    public final CancellableContinuation callback;
 
-    public PermissionDeniedClickListener(PendingContinuation callback, int kind) {
+    public PermissionDeniedClickListener(CancellableContinuation callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        CoroutineResult failureResult;
+        Object failureResult;
         // kind uses the same mapping as PermissionRequestClickListener; an unknown value reports
         // location as denied.
         switch(kind) {
             case 0: {
-                failureResult = new CoroutineResult(
+                failureResult = CoroutineResult.box(
                     ResultUtils.createFailure(new RuntimeException("Bluetooth connect permission denied")));
                 this.callback.resumeWith(failureResult);
                 return;
             }
             case 1: {
-                failureResult = new CoroutineResult(
+                failureResult = CoroutineResult.box(
                     ResultUtils.createFailure(new RuntimeException("Bluetooth scan permission denied")));
                 this.callback.resumeWith(failureResult);
                 return;
             }
             case 2: {
-                failureResult = new CoroutineResult(
+                failureResult = CoroutineResult.box(
                     ResultUtils.createFailure(new RuntimeException("Bluetooth permission denied")));
                 this.callback.resumeWith(failureResult);
                 return;
             }
             default: {
-                failureResult = new CoroutineResult(
+                failureResult = CoroutineResult.box(
                     ResultUtils.createFailure(new RuntimeException("Location permission denied")));
                 this.callback.resumeWith(failureResult);
                 return;

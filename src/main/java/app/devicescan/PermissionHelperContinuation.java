@@ -1,11 +1,11 @@
 package app.devicescan;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import android.app.Activity;
 import android.content.Context;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import core.CoroutineResult;
 
 /**
@@ -30,11 +30,11 @@ public final class PermissionHelperContinuation extends ContinuationImpl {
         // The sign bit marks a resumed call
         this.label |= 0x80000000;
         // Null arguments are passed because a resumed call takes its state from this continuation.
-        Object outcome = this.helper.checkAndRequestPermissions(null, this);
+        Object outcome = this.helper.ensureBtPermissions(null, this);
         // A suspended marker is passed up unchanged; any finished value is wrapped as a result.
         if(outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new CoroutineResult(outcome);
+        return CoroutineResult.box(outcome);
     }
 }

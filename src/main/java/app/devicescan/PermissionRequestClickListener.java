@@ -1,6 +1,6 @@
 package app.devicescan;
 
-import app.pigeon.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -27,22 +27,22 @@ public final class PermissionRequestClickListener implements DialogInterface.OnC
         switch(kind) {
             case 0: {
                 String[] permissions = new String[]{"android.permission.BLUETOOTH_CONNECT"};
-                PermissionCompat.requestPermissions(this.activity, permissions, this.helper.connectRequestCode);
+                ActivityCompat.requestPermissions(this.activity, permissions, this.helper.connectRequestCode);
                 return;
             }
             case 1: {
                 String[] permissions = new String[]{"android.permission.BLUETOOTH_SCAN"};
-                PermissionCompat.requestPermissions(this.activity, permissions, this.helper.scanRequestCode);
+                ActivityCompat.requestPermissions(this.activity, permissions, this.helper.scanRequestCode);
                 return;
             }
             case 2: {
                 String[] permissions = new String[]{"android.permission.BLUETOOTH"};
-                PermissionCompat.requestPermissions(this.activity, permissions, this.helper.bluetoothRequestCode);
+                ActivityCompat.requestPermissions(this.activity, permissions, this.helper.bluetoothRequestCode);
                 return;
             }
             default: {
                 String[] permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
-                PermissionCompat.requestPermissions(this.activity, permissions, this.helper.locationRequestCode);
+                ActivityCompat.requestPermissions(this.activity, permissions, this.helper.locationRequestCode);
                 return;
             }
         }

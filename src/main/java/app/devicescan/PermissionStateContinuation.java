@@ -1,8 +1,8 @@
 package app.devicescan;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import core.CoroutineResult;
 
 /**
@@ -29,6 +29,6 @@ public final class PermissionStateContinuation extends ContinuationImpl {
         if(outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new CoroutineResult(outcome);
+        return CoroutineResult.box(outcome);
     }
 }

@@ -1,6 +1,6 @@
 package app.devicescan
 
-import app.channel.PrinterContinuation
+import io.flutter.plugin.common.MethodChannel.Result as PrinterContinuation
 
 /**
  * Suspend task that fetches printer info and fulfills [callback] with the value, or with a

@@ -1,18 +1,19 @@
 package app.devicescan
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import printer.errors.LogLevel
-import printer.errors.PrinterError
-import printer.errors.PrinterErrorType
+import printer.errors.CoreErrorType
+import printer.errors.PrinterException
 
 /**
- * Suspend task that resolves the active printer and bridges it to the Pigeon channel on the main
- * dispatcher. When no printer is active, a null value is pushed to the channel instead.
+ * Suspend task that resolves the active printer and sends it on the activePrinter stream on the
+ * main dispatcher. When no printer is active, the no-printer placeholder is sent instead.
  * Failures are logged as runtime errors.
  *
  * @property host [PrinterManager] instance for [PrinterManager.connectionManager] and
- *   [PrinterManager.printerAdapter].
+ *   [PrinterManager.activePrinterCallback].
  */
 internal class PrinterLookup(private val host: PrinterManager) {
     suspend operator fun invoke() {
@@ -20,17 +21,14 @@ internal class PrinterLookup(private val host: PrinterManager) {
             val printer = host.connectionManager.getActivePrinter()
             if (null != printer) {
                 // toDeviceInfo and push both run on the main dispatcher.
-                withContext(Dispatchers.Main) {
-                    val print = printer.toDeviceInfo()
-                    host.printerAdapter.push(print)
-                }
+                withContext(Dispatchers.Main, ActivePrinterSender(host, printer, null) as suspend CoroutineScope.() -> Any?)
             }
-            else withContext(Dispatchers.Main) { host.printerAdapter.push(null) }
+            else withContext(Dispatchers.Main, NoPrinterSender(host, null) as suspend CoroutineScope.() -> Any?)
         } catch (ex: Throwable) {
             // Errors, including those from push or the dispatcher switch, are only logged; the
             // caller sees normal completion.
-            val error = PrinterError(PrinterErrorType.RuntimeError, ex.localizedMessage)
-            host.logger.j(error.message!!, LogLevel.ERROR, "")
+            val error = PrinterException(CoreErrorType.RuntimeError, ex.localizedMessage, 0)
+            host.logger.log(error.detailedMessage, LogLevel.ERROR, "")
         }
     }
 }

@@ -1,45 +1,49 @@
 package app.devicescan;
 
 import app.device.PrinterPreferences;
-import app.pigeon.ContextUtils;
 
-import jobs.CoroutineLauncher;
-import jobs.ExecutorDispatcher;
-import jobs.NamedThreadFactory;
-import jobs.ParentJob;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import events.EventEmitter;
-import events.EventStreamListener;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.EventChannel.EventSink;
 
+import app.bluetooth.CompatApi;
 import app.print.job.PrintDispatcher;
 import app.usb.EventBroadcastReceiver;
-import logging.Logger;
-import scopes.PrinterExecutor;
-import sync.MutexFactory;
-import checks.Intrinsics;
-import shared.StorageCipher;
-import messaging.BinaryMessenger;
+import app.logging.Logger;
+import kotlin.jvm.internal.Intrinsics;
+import io.flutter.plugin.common.BinaryMessenger;
 
 /**
  * Process-wide printer manager, created once through factory. It is also the stream handler for
  * three event streams, told apart by the listen argument.
  */
-public final class PrinterManager implements EventStreamListener {
+public final class PrinterManager implements EventChannel.StreamHandler {
     public static final SingletonProvider factory = new SingletonProvider();
     public final PrinterPreferences preferences;
-    public final PrinterExecutor scope;
+    public final CoroutineScope scope;
     public final PrintDispatcher printerScanner;
-    public EventEmitter printerListCallback;
-    public EventEmitter activePrinterCallback;
-    public EventEmitter scanningCallback;
+    public final app.device.PrinterManager connectionManager;
+    public EventSink printerListCallback;
+    public EventSink activePrinterCallback;
+    public EventSink scanningCallback;
 
     public final Logger logger;
     public final String startScanAction;
@@ -57,7 +61,7 @@ public final class PrinterManager implements EventStreamListener {
         this.context = context;
         // Double-checked creation of the shared preferences object, locked on its companion, so
         // that every manager gets the same instance.
-        MutexFactory lock = PrinterPreferences.Companion;
+        PrinterPreferences.Companion lock = PrinterPreferences.Companion;
         PrinterPreferences printerPreferences = PrinterPreferences.instance;
         if (printerPreferences == null) {
             synchronized (lock) {
@@ -70,22 +74,34 @@ public final class PrinterManager implements EventStreamListener {
         }
         this.preferences = printerPreferences;
         this.printerScanner = new PrintDispatcher(context);
+        this.connectionManager = app.device.PrinterManager.Companion.getInstance(context);
         this.logger = new Logger(context, PrinterManager.class.getName(), "PrintService");
-        // Broadcast actions for starting and stopping a scan; scanFilter matches only these two.
+        // Broadcast actions for starting and stopping a scan, as updatePeripherals sends them;
+        // scanFilter matches only these two.
         this.startScanAction = "com.example.fareapp.hardware.peripherals.START_SCAN";
         this.stopScanAction = "com.example.fareapp.hardware.peripherals.STOP_SCAN";
         scanFilter = new IntentFilter();
         scanFilter.addAction(startScanAction);
         scanFilter.addAction(stopScanAction);
         scanReceiver = new EventBroadcastReceiver(2, this);
+        // Receiver flags exist only from API 33, as in LogStreamHandler.
+        if(Build.VERSION.SDK_INT >= 33) {
+            CompatApi.registerNotExportedEventReceiver(context, scanReceiver, scanFilter);
+        } else {
+            context.registerReceiver(scanReceiver, scanFilter);
+        }
 
-        ParentJob dispatcher = CoroutineLauncher.newParentJob();
+        Job dispatcher = JobKt.Job(null);
         AtomicInteger threadNum = new AtomicInteger();
-        ThreadFactory threadFactory = new NamedThreadFactory("PrintService", threadNum);
+        ThreadFactory threadFactory = runnable -> {
+            Thread thread = new Thread(runnable, "PrintService-" + threadNum.incrementAndGet());
+            thread.setDaemon(true);
+            return thread;
+        };
         // A pool with one thread, so work dispatched through scope never runs in parallel.
         ScheduledExecutorService executor = Executors.newScheduledThreadPool(1, threadFactory);
-        ExecutorDispatcher executorDispatcher = new ExecutorDispatcher(executor);
-        scope = CoroutineLauncher.scopeOf(ContextUtils.combine(dispatcher, executorDispatcher));
+        ExecutorCoroutineDispatcher executorDispatcher = ExecutorsKt.from(executor);
+        scope = CoroutineScopeKt.CoroutineScope(dispatcher.plus(executorDispatcher));
     }
 
     /**
@@ -93,10 +109,11 @@ public final class PrinterManager implements EventStreamListener {
      * launched.
      */
     public static final void pushActivePrinter(PrinterManager manager) {
-        EventEmitter sink = manager.activePrinterCallback;
+        EventSink sink = manager.activePrinterCallback;
         if(sink != null) {
-            PrinterLookup lookup = new PrinterLookup(manager, null);
-            CoroutineLauncher.launch(manager.scope, lookup);
+            PrinterLookup lookup = new PrinterLookup(manager);
+            BuildersKt.launch(manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> lookup.invoke(continuation));
         }
     }
 
@@ -104,16 +121,17 @@ public final class PrinterManager implements EventStreamListener {
      * Emits the printer list only when a listener is attached; with no sink, nothing is launched.
      */
     public static final void pushPrinterList(PrinterManager manager) {
-        EventEmitter sink = manager.printerListCallback;
+        EventSink sink = manager.printerListCallback;
         if(sink != null) {
-            PrinterStatus status = new PrinterStatus(manager, null);
-            CoroutineLauncher.launch(manager.scope, status);
+            PrinterStatus status = new PrinterStatus(manager);
+            BuildersKt.launch(manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> status.invoke(continuation));
         }
     }
 
     public final void registerChannel(BinaryMessenger binaryMessenger, String channelName) {
         // This manager serves as the stream handler of the named channel
-        new StorageCipher(binaryMessenger, channelName, 20).setHandler(this);
+        new EventChannel(binaryMessenger, channelName).setStreamHandler(this);
     }
 
     /**
@@ -139,7 +157,7 @@ public final class PrinterManager implements EventStreamListener {
      * name replaces the earlier sink, and unknown names are ignored.
      */
     @Override
-    public void onListen(Object arguments, EventEmitter sink) {
+    public void onListen(Object arguments, EventSink sink) {
         if(Intrinsics.areEqual(arguments, "printerList")) {
             this.printerListCallback = sink;
             return;

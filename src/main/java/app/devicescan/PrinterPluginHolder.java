@@ -1,12 +1,12 @@
 package app.devicescan;
 
-import shared.StorageCipher;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Holds a channel; the one instance is created through SingletonProvider.getHolder.
  */
 public final class PrinterPluginHolder {
-    public StorageCipher channel;
+    public MethodChannel channel;
     public static final SingletonProvider factory = new SingletonProvider();
     public static volatile PrinterPluginHolder instance;
 

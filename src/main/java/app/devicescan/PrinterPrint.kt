@@ -1,7 +1,7 @@
 package app.devicescan
 
-import app.channel.PrinterContinuation
-import app.pigeon.toPrinterMap
+import io.flutter.plugin.common.MethodChannel.Result as PrinterContinuation
+import app.pigeon.toDeviceInfo
 import printer.errors.ConnectionErrorType
 import printer.errors.ConnectionException
 
@@ -24,12 +24,12 @@ internal class PrinterPrint(
             if (printer != null) {
                 // Success is sent before the push; if pushActivePrinter throws, the catch below
                 // still calls error on the same callback.
-                callback.success(printer.toPrinterMap())
+                callback.success(printer.toDeviceInfo())
                 PrinterManager.pushActivePrinter(host)
             } else
                 callback.error(
                     "Printer Not Found",
-                    ConnectionException(ConnectionErrorType.NoPrinter).message,
+                    ConnectionException(ConnectionErrorType.NoPrinter, null, 0).detailedMessage,
                     null
                 )
         } catch (ex: Throwable) {

@@ -1,6 +1,8 @@
 package app.devicescan
 
-import app.channel.PrinterContinuation
+import io.flutter.plugin.common.MethodChannel.Result as PrinterContinuation
+import printer.errors.ConnectionErrorType
+import printer.errors.ConnectionException
 
 /**
  * Suspend task that fetches the default printer state and fulfills [callback] with the value, or
@@ -15,7 +17,8 @@ internal class PrinterStateQuery(
 ) {
     suspend operator fun invoke() {
         try {
-            val result = host.connectionManager.getDefaultPrinter()
+            val result = host.connectionManager.getDefaultPrinter()?.let { Result.success(it.name) }
+                ?: Result.failure(ConnectionException(ConnectionErrorType.NoPrinter, null, 0))
             if (result.isSuccess)
                 callback.success(result.getOrNull())
             else

@@ -1,30 +1,31 @@
 package app.devicescan
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import printer.errors.LogLevel
-import printer.errors.PrinterError
-import printer.errors.PrinterErrorType
+import printer.errors.CoreErrorType
+import printer.errors.PrinterException
 
 /**
- * Suspend task that fetches the live printer status and bridges it to the Pigeon channel on the
- * main dispatcher. A failed status result is not pushed; thrown errors are logged.
+ * Suspend task that fetches the printer list and sends it on the printerList stream on the main
+ * dispatcher. A failed result is not pushed; thrown errors are logged.
  *
  * @property host [PrinterManager] instance for [PrinterManager.connectionManager]
- *   and [PrinterManager.printerAdapter].
+ *   and [PrinterManager.printerListCallback].
  */
 internal class PrinterStatus(private val host: PrinterManager) {
     suspend operator fun invoke() {
         try {
-            val result = host.connectionManager.awaitPrinterStatus()
+            val result = host.connectionManager.refreshPrinters()
             // On a failed result nothing is pushed and nothing is logged.
             if (result.isSuccess)
-                withContext(Dispatchers.Main) { host.printerAdapter.push(result.getOrNull()) }
+                withContext(Dispatchers.Main, ValueSender(host, result.getOrNull(), null) as suspend CoroutineScope.() -> Any?)
         } catch (ex: Throwable) {
-            // Errors from the status wait or from push are only logged; the caller sees normal
+            // Errors from the refresh or from push are only logged; the caller sees normal
             // completion.
-            val error = PrinterError(PrinterErrorType.RuntimeError, ex.localizedMessage)
-            host.logger.j(error.message!!, LogLevel.ERROR, "")
+            val error = PrinterException(CoreErrorType.RuntimeError, ex.localizedMessage, 0)
+            host.logger.log(error.detailedMessage, LogLevel.ERROR, "")
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.devicescan
 
-import app.channel.PrinterContinuation
+import app.peripheral.updatePeripherals
+import io.flutter.plugin.common.MethodChannel.Result as PrinterContinuation
 
 /**
  * Suspend task that performs a single scan-until-complete cycle and fulfills [callback].
@@ -17,8 +18,8 @@ internal class ScanTask(
 ) {
     suspend operator fun invoke() {
         try {
-            host.connectionManager.scanner.scanUntilComplete()
-            // Reached only when scanUntilComplete returns normally.
+            host.connectionManager.scanner.updatePeripherals()
+            // Reached only when the scan pass returns normally.
             callback.success("Scan complete")
         } catch (ex: Throwable) {
             // Catching Throwable also catches CancellationException, so a cancelled scan is

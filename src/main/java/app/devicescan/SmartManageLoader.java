@@ -1,12 +1,12 @@
 package app.devicescan;
 
-import coroutineimpl.SuspendLambda;
-import functions.Function2;
-import jobs.CoroutineScope;
-import methods.MethodResult;
-import coroutines.Continuation;
-import core.Unit;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import io.flutter.plugin.common.MethodChannel.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.pigeon.ResultUtils;
 
@@ -15,12 +15,12 @@ import android.content.SharedPreferences;
 /**
  * Answers the method call with the smart-manage flag, which defaults to true.
  */
-public final class SmartManageLoader extends SuspendLambda implements Function2 {
+public final class SmartManageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrinterManager manager;
 
-    public final MethodResult result;
+    public final Result result;
 
-    public SmartManageLoader(PrinterManager manager, MethodResult result,
+    public SmartManageLoader(PrinterManager manager, Result result,
             Continuation continuation) {
         super(2, continuation);
         this.manager = manager;

@@ -2,26 +2,26 @@ package app.devicescan;
 
 import app.pigeon.ResultUtils;
 
-import coroutineimpl.SuspendLambda;
-import functions.Function2;
-import jobs.CoroutineScope;
-import methods.MethodResult;
-import coroutines.Continuation;
-import core.Unit;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import io.flutter.plugin.common.MethodChannel.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that saves the smart-manage flag, answers the method call, then pushes the
  * printer list and the active printer to any attached listeners.
  */
-public final class SmartManageSaveJob extends SuspendLambda implements Function2 {
-  public final MethodResult result;
+public final class SmartManageSaveJob extends SuspendLambda implements Function2<Object, Object, Object> {
+  public final Result result;
 
   public final boolean enabled;
 
   public final PrinterManager manager;
 
-  public SmartManageSaveJob(PrinterManager manager, boolean enabled, MethodResult result,
+  public SmartManageSaveJob(PrinterManager manager, boolean enabled, Result result,
       Continuation continuation) {
     super(2, continuation);
     this.manager = manager;

@@ -1,20 +1,20 @@
 package app.devicescan;
 
-import coroutineimpl.SuspendLambda;
-import functions.Function2;
-import jobs.CoroutineScope;
-import coroutines.Continuation;
-import core.Failure;
-import core.Unit;
-import intrinsics.CoroutineSingletons;
-import events.EventEmitter;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import io.flutter.plugin.common.EventChannel.EventSink;
 
 import app.pigeon.ResultUtils;
 
 /**
  * Sends a printer list to the printer-list stream, or null if the list is a failed result.
  */
-public final class ValueSender extends SuspendLambda implements Function2 {
+public final class ValueSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrinterManager manager;
     public final Object list;
 
@@ -41,11 +41,11 @@ public final class ValueSender extends SuspendLambda implements Function2 {
         ResultUtils.throwOnFailure(state);
         // The sink is read when the coroutine runs. With no listener, nothing is sent and null is
         // returned instead of Unit.
-        EventEmitter sink = this.manager.printerListCallback;
+        EventSink sink = this.manager.printerListCallback;
         if(sink != null) {
             // A failed result is sent as null
-            Object value = this.list instanceof Failure ? null : this.list;
-            sink.send(value);
+            Object value = this.list instanceof Result.Failure ? null : this.list;
+            sink.success(value);
             return Unit.INSTANCE;
         }
         return null;

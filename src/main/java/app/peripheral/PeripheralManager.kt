@@ -17,7 +17,7 @@ import printer.errors.LogLevel
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class PeripheralManager(private val context: Context) {
+class PeripheralManager(internal val context: Context) {
     companion object {
         @Volatile
         private var instance: PeripheralManager? = null
@@ -37,18 +37,18 @@ class PeripheralManager(private val context: Context) {
             }!!
     }
 
-    private val bluetoothMonitor: BluetoothController = BluetoothController(context)
-    private val usbMonitor: UsbController = UsbController(context)
+    internal val bluetoothMonitor: BluetoothController = BluetoothController(context)
+    internal val usbMonitor: UsbController = UsbController(context)
     private val peripheralPool: MutableStateFlow<List<ConnectedPeripheral>> =
         MutableStateFlow(value = emptyList())
     private val poolMutex: Mutex = Mutex()
-    private val poolFlow: StateFlow<List<ConnectedPeripheral>> = peripheralPool
-    private val logger: Logger =
+    val poolFlow: StateFlow<List<ConnectedPeripheral>> = peripheralPool
+    internal val logger: Logger =
         Logger(context, PeripheralManager::class.java.name, "PeripheralManager")
-    private val startScanAction: String =
-        "com.example.app.hardware.peripherals.START_SCAN"
-    private val stopScanAction: String =
-        "com.example.app.hardware.peripherals.STOP_SCAN"
+    internal val ACTION_START_SCAN: String =
+        "com.example.fareapp.hardware.peripherals.START_SCAN"
+    internal val ACTION_STOP_SCAN: String =
+        "com.example.fareapp.hardware.peripherals.STOP_SCAN"
 
     init {
         // Locks the listener collection itself, so registering does not interleave with other code
@@ -97,18 +97,13 @@ class PeripheralManager(private val context: Context) {
         // Each request runs in its own coroutine, so a connect and a disconnect for the same MAC
         // address may finish in either order.
         CoroutineScope(Dispatchers.IO).launch {
-            val peripheral = request.peripheral
-            if (request.isConnected) {
-                this@PeripheralManager.initNewPeripheral(peripheral = peripheral)
-            } else {
-                this@PeripheralManager.removePeripheral(macAddress = peripheral.macAddress)
-            }
+            this@PeripheralManager.routeRequest(request = request)
         }
     }
 
-    private suspend fun initNewPeripheral(peripheral: ConnectedPeripheral) {
+    internal suspend fun initNewPeripheral(peripheral: ConnectedPeripheral) {
         // Models with no event type return early, are never pooled and are not logged.
-        when (val deviceType: CameraEventType? = CameraEventType.fromModel(peripheral.model)) {
+        when (val deviceType: CameraEventType? = CameraEventType.fromModel(peripheral.modelName)) {
             null -> return
             else -> {
                 when (deviceType) {
@@ -137,7 +132,7 @@ class PeripheralManager(private val context: Context) {
     /**
      * Removes a peripheral from the pool by macAddress.
      */
-    private suspend fun removePeripheral(macAddress: String) {
+    internal suspend fun removePeripheral(macAddress: String) {
         // Every pool write holds this mutex, so read-filter-write steps never overlap.
         this.poolMutex.withLock {
             this.peripheralPool.update { old ->
@@ -148,7 +143,7 @@ class PeripheralManager(private val context: Context) {
                 )
 
                 // An unknown MAC address leaves the list unchanged.
-                old.filter { it.macAddress != macAddress }
+                old.filter { it.identifier != macAddress }
             }
         }
     }
@@ -156,7 +151,7 @@ class PeripheralManager(private val context: Context) {
     /**
      * Removes all peripherals with the given ConnectionType from the pool.
      */
-    private suspend fun removePeripheralsByConnectionType(connectionType: ConnectionType) {
+    internal suspend fun removePeripheralsByConnectionType(connectionType: ConnectionType) {
         this.poolMutex.withLock {
             this.peripheralPool.update { old ->
                 this.logger.log(
@@ -175,7 +170,7 @@ class PeripheralManager(private val context: Context) {
     suspend fun appendPeripheral(peripheral: ConnectedPeripheral) {
         this.poolMutex.withLock {
             this.peripheralPool.update { old ->
-                if (old.any { it.macAddress == peripheral.macAddress }) return@update old
+                if (old.any { it.identifier == peripheral.identifier }) return@update old
 
                 this.logger.log(
                     "Adding peripheral to pool: $peripheral",

@@ -1,14 +1,14 @@
 package app.pigeon;
 
-import app.checks.NullChecks;
-import app.collections.JsonParams;
 import app.device.PeripheralInfo;
-import app.device.PrinterModel;
 import app.device.StringMapWrapper;
+import app.print.job.PrinterModel2;
 import app.printer.BrotherPrinterAdapter;
 import app.printer.PrinterConnection;
-import app.runtime.ExhaustiveBranchError;
-import app.values.NamedValue;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -18,18 +18,18 @@ public abstract class PrinterInfoKt {
     * ClassCastException.
     */
    public static final StringMapWrapper toDeviceInfo(PeripheralInfo info) {
-      NullChecks.checkParameter(info, "<this>");
+      Intrinsics.checkNotNullParameter(info, "<this>");
       BrotherPrinterAdapter adapter = (BrotherPrinterAdapter) info;
       String identifier = adapter.getIdentifier();
-      NamedValue identifierEntry = new NamedValue("identifier", identifier);
+      Pair identifierEntry = new Pair("identifier", identifier);
       PrinterConnection printer = adapter.printer;
       // The device id is sent as a string, so id 7 becomes "7".
-      NamedValue connectionIdEntry = new NamedValue("connectionId", String.valueOf(printer.device.getId()));
-      NamedValue nameEntry = new NamedValue("name", adapter.getName());
-      NamedValue connectionTypeEntry = new NamedValue("connectionType", adapter.getConnectionType().toString());
-      NamedValue adapterTypeEntry = new NamedValue("adapterType", adapter.connectionInfo.toString());
-      NamedValue modelEntry = new NamedValue("model", adapter.getModelName());
-      PrinterModel model = printer.model;
+      Pair connectionIdEntry = new Pair("connectionId", String.valueOf(printer.device.getConnectionId()));
+      Pair nameEntry = new Pair("name", adapter.getName());
+      Pair connectionTypeEntry = new Pair("connectionType", adapter.getConnectionType().toString());
+      Pair adapterTypeEntry = new Pair("adapterType", adapter.connectionInfo.toString());
+      Pair modelEntry = new Pair("model", adapter.getModelName());
+      PrinterModel2 model = printer.model;
       // A null model skips this check. A non-null model outside the RJ and PJ cases below throws
       // ExhaustiveBranchError.
       if (model != null) {
@@ -55,14 +55,14 @@ public abstract class PrinterInfoKt {
             case PJ_722:
                break;
             default:
-               throw new ExhaustiveBranchError(0);
+               throw new NoWhenBranchMatchedException();
          }
       }
 
       // The result is a LinkedHashMap, which keeps insertion order. The manufacturer entry is the
       // same fixed string for every device.
-      LinkedHashMap map = JsonParams.of(identifierEntry, connectionIdEntry, nameEntry, connectionTypeEntry,
-              adapterTypeEntry, modelEntry, new NamedValue("manufacturer", "Brother"));
+      LinkedHashMap map = MapsKt.linkedMapOf(identifierEntry, connectionIdEntry, nameEntry, connectionTypeEntry,
+              adapterTypeEntry, modelEntry, new Pair("manufacturer", "Brother"));
       return new StringMapWrapper(map);
    }
 }

@@ -10,7 +10,7 @@ import app.print.job.PaperType;
 import app.print.job.PrintSettings2;
 import app.print.job.PrinterModel2;
 import app.print.job.Rotation;
-import strings.StringChecks;
+import kotlin.text.StringsKt;
 
 public abstract class TemplateJsonParser {
     /**
@@ -26,11 +26,11 @@ public abstract class TemplateJsonParser {
         String modelVersion = json.isNull("modelVersion") ? null : json.getString("modelVersion");
         // Blank strings become null, so later code sees a single absent value. The optional
         // strings below follow the same rule.
-        if (modelVersion == null || StringChecks.isBlank(modelVersion)) {
+        if (modelVersion == null || StringsKt.isBlank(modelVersion)) {
             modelVersion = null;
         }
         String fileNameMask = json.isNull("fileNameMask") ? null : json.getString("fileNameMask");
-        if (fileNameMask == null || StringChecks.isBlank(fileNameMask)) {
+        if (fileNameMask == null || StringsKt.isBlank(fileNameMask)) {
             fileNameMask = null;
         }
         String modelName = json.getString("modelName");
@@ -61,19 +61,19 @@ public abstract class TemplateJsonParser {
         double markVerticalOffset = json.optDouble("markVerticalOffset");
         MeasureUnit markUnit = json.isNull("markUnit") ? null : MeasureUnit.valueOf(json.getString("markUnit"));
         String energyRank = json.isNull("energyRank") ? null : json.getString("energyRank");
-        if (energyRank == null || StringChecks.isBlank(energyRank)) {
+        if (energyRank == null || StringsKt.isBlank(energyRank)) {
             energyRank = null;
         }
         String rollCase = json.isNull("rollCase") ? null : json.getString("rollCase");
-        if (rollCase == null || StringChecks.isBlank(rollCase)) {
+        if (rollCase == null || StringsKt.isBlank(rollCase)) {
             rollCase = null;
         }
         String printSpeed = json.isNull("printSpeed") ? null : json.getString("printSpeed");
-        if (printSpeed == null || StringChecks.isBlank(printSpeed)) {
+        if (printSpeed == null || StringsKt.isBlank(printSpeed)) {
             printSpeed = null;
         }
         String printDensity = json.isNull("printDensity") ? null : json.getString("printDensity");
-        if (printDensity == null || StringChecks.isBlank(printDensity)) {
+        if (printDensity == null || StringsKt.isBlank(printDensity)) {
             printDensity = null;
         }
         // A missing flag reads as false.
@@ -85,11 +85,11 @@ public abstract class TemplateJsonParser {
         int physicalOffsetY = json.optInt("physicalOffsetY");
         // The image offsets stay strings rather than numbers, and blank values become null.
         String imageOffsetX = json.isNull("imageOffsetX") ? null : json.getString("imageOffsetX");
-        if (imageOffsetX == null || StringChecks.isBlank(imageOffsetX)) {
+        if (imageOffsetX == null || StringsKt.isBlank(imageOffsetX)) {
             imageOffsetX = null;
         }
         String imageOffsetY = json.isNull("imageOffsetY") ? null : json.getString("imageOffsetY");
-        if (imageOffsetY == null || StringChecks.isBlank(imageOffsetY)) {
+        if (imageOffsetY == null || StringsKt.isBlank(imageOffsetY)) {
             imageOffsetY = null;
         }
         MeasureUnit offsetUnit = json.isNull("offsetUnit") ? null : MeasureUnit.valueOf(json.getString("offsetUnit"));

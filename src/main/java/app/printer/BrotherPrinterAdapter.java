@@ -3,7 +3,6 @@ package app.printer;
 import app.bluetooth.BluetoothDeviceInfo;
 
 import app.device.PeripheralInfo;
-import app.device.PrinterModel2;
 
 import app.peripheral.AdapterType;
 import app.peripheral.CommunicationStatus;
@@ -16,11 +15,12 @@ import app.pigeon.ResultUtils;
 import app.print.job.PrintResult;
 import app.print.job.PrintSettings2;
 import app.print.job.PrintStatus;
+import app.print.job.PrinterModel2;
 
 import app.logging.Logger;
 
-import app.coroutines.CoroutineResult;
-import app.coroutines.Failure;
+import core.CoroutineResult;
+import kotlin.Result;
 
 import printer.errors.ConnectionErrorType;
 import printer.errors.ConnectionException;
@@ -57,31 +57,31 @@ public final class BrotherPrinterAdapter implements PeripheralInfo {
   public final Logger logger;
 
   @Override
-  public AdapterType getConnectionInfo() {
+  public AdapterType getAdapterType() {
     return this.connectionInfo;
   }
 
   @Override
-  public void setConnectionInfo(AdapterType connectionInfo) {
+  public void setAdapterType(AdapterType connectionInfo) {
     // Null is rejected here. The field is first set in the constructor from the device.
     Intrinsics.checkNotNullParameter(connectionInfo, "<set-?>");
     this.connectionInfo = connectionInfo;
   }
 
   @Override
-  public PeripheralType getPrinter() {
+  public PeripheralType getPeripheralType() {
     return this.printerDevice;
   }
 
   @Override
-  public void setPrinter(PeripheralType printerDevice) {
+  public void setPeripheralType(PeripheralType printerDevice) {
     // Null is rejected here. The field is first set in the constructor from the device.
     Intrinsics.checkNotNullParameter(printerDevice, "<set-?>");
     this.printerDevice = printerDevice;
   }
 
   @Override
-  public CommunicationStatus getLayout() {
+  public CommunicationStatus getCommunicationStatus() {
     return this.layout;
   }
 
@@ -135,7 +135,7 @@ public final class BrotherPrinterAdapter implements PeripheralInfo {
     if (!connection.enabled) {
       return new PrintResult(false, PrintStatus.SUSPENDABLE, new ConnectionException(ConnectionErrorType.NoPrinter, null, 14));
     }
-    Logger connectionLogger = connection.logger;
+    Logger connectionLogger = connection.settings;
     connectionLogger.log("Generating printer driver:", info, "");
     Channel channel = connection.channel;
     Object code;
@@ -178,7 +178,7 @@ public final class BrotherPrinterAdapter implements PeripheralInfo {
       }
     }
 
-    if (code instanceof Failure) {
+    if (code instanceof Result.Failure) {
       Throwable failureCause = CoroutineResult.exceptionOrNull(code);
       String message;
       // The logged text falls back to "Unknown error" when the failure has no cause or the cause
@@ -283,7 +283,7 @@ public final class BrotherPrinterAdapter implements PeripheralInfo {
           settings = PrintSettingsBuilder.buildRjSettings(model, printSettings);
           break;
         default:
-          throw new PrinterException(PrinterStatus.InvalidPrintSettings, "Unsupported model: " + model.getModelName(), 8);
+          throw new PrinterException(PrinterStatus.InvalidPrintSettings, "Unsupported model: " + model.name(), 8);
       }
     } catch (Throwable settingsError) {
       return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.InvalidPrintSettings, null, 12));

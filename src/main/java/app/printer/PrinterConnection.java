@@ -1,12 +1,12 @@
 package app.printer;
 
 import app.bluetooth.BluetoothDeviceInfo;
-import app.device.PrinterModel2;
 import app.device.PrinterModelMatcher;
 import app.peripheral.ConnectedPeripheral;
+import app.print.job.PrinterModel2;
 import app.usb.UsbDeviceInfo;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -48,7 +48,7 @@ public final class PrinterConnection {
         // Must come first: it creates printer and device, which the lines below dereference.
         this(device, appCtx);
 
-        model = PrinterModelMatcher.matchPrinterModel(this.device.getDeviceName());
+        model = PrinterModelMatcher.matchPrinterModel(this.device.getModelName());
 
         printer.getPrinterInfo().workPath = "/data/user/0/com.example.app/";
         printer.getPrinterInfo().port = PrinterInfo.Port.USB;

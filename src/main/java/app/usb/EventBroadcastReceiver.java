@@ -2,25 +2,26 @@ package app.usb;
 
 import app.devicescan.LogStreamHandler;
 import app.devicescan.PrinterManager;
-import app.devicescan.PrinterSetup;
+import app.devicescan.BooleanSender;
 import app.device.DeviceDisconnected;
 import app.peripheral.PeripheralManager;
 
-import D1.q7;
+import app.logging.Logger;
 
 import H.u_2;
 
-import I3.i_2;
+import io.flutter.plugin.common.EventChannel.EventSink;
 
-import logger.Logger;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import Q3.q_2;
-
-import R3.z_2;
-
-import W3.e_2;
-
-import X2.g_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import io.flutter.plugins.camera.p_2;
 import io.flutter.plugins.camera.s_2;
@@ -49,14 +50,14 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
   public final int kind;
 
   public EventBroadcastReceiver(int index, Object obj) {
+    super();
     this.kind = index;
     this.target = obj;
-    super();
   }
 
     private final void handleLogIntent(Context context, Intent intent) {
-        i_2.e(context, "context");
-        i_2.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
 
         // A missing level defaults to "LOG" and a missing message defaults to "{}".
         String logLevel = intent.getStringExtra("level");
@@ -68,53 +69,45 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
             logMessage = "{}";
         }
 
-        Map eventData = x3.r_2.e(new w3.b_2("level", logLevel));
+        Map eventData = MapsKt.mutableMapOf(new Pair("level", logLevel));
 
         // Split the log message on "]"
         String[] delimiters = {"]"};
         String delimiter = delimiters[0];
         List parts;
         if (delimiter.length() == 0) {
-            Q3.c_2 rangeSequence = q_2.f(logMessage, delimiters, false, 0);
-            P3.g_2 ranges = new P3.g_2(rangeSequence);
-            ArrayList collected = new ArrayList<>(x3.i_2.c(ranges));
-            parts = collected;
-            Iterator iterator = ranges.iterator();
-            while (iterator.hasNext()) {
-                N3.a_2 range = (N3.c_2) iterator.next();
-                collected.add(logMessage.subSequence(range.K, range.L + 1).toString());
-            }
+            parts = StringsKt.split(logMessage, delimiters, false, 0);
         } else {
             // Splits on every "]". For example "[a][b] x]y" gives "[a", "[b", " x", "y".
-            int index = q_2.c(logMessage, delimiter, 0, false);
+            int index = StringsKt.indexOf(logMessage, delimiter, 0, false);
             if (index != -1) {
                 ArrayList collected = new ArrayList<>(10);
                 int start = 0;
                 do {
                     collected.add(logMessage.subSequence(start, index).toString());
                     start = delimiter.length() + index;
-                    index = q_2.c(logMessage, delimiter, start, false);
+                    index = StringsKt.indexOf(logMessage, delimiter, start, false);
                 } while (index != -1);
                 collected.add(logMessage.subSequence(start, logMessage.length()).toString());
                 parts = collected;
             } else {
-                parts = q7.a(logMessage.toString());
+                parts = CollectionsKt.listOf(logMessage.toString());
             }
         }
 
         // The human-readable message is the third part
         Object logMessageHuman = parts.get(2);
 
-        eventData.putAll(x3.r_2.c(new w3.b_2("Message", logMessageHuman)));
+        eventData.putAll(MapsKt.mapOf(new Pair("Message", logMessageHuman)));
 
         LogStreamHandler streamHandler = (LogStreamHandler) this.target;
 
         // Emit right away while listening, otherwise queue the event
         synchronized (streamHandler.pendingEvents) {
             if (streamHandler.listening) {
-                g_2 eventSink = streamHandler.eventSink;
+                EventSink eventSink = streamHandler.eventSink;
                 if (eventSink != null) {
-                    eventSink.b(eventData);
+                    eventSink.success(eventData);
                 }
             } else {
                 streamHandler.pendingEvents.add(eventData);
@@ -127,15 +120,15 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
     switch (this.kind) {
       case 0:
         UsbController usbController;
-        i_2.e(context, "context");
-        i_2.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String action = intent.getAction();
 
         usbController = (UsbController) this.target;
 
         // The permission reply is applied to pendingDevice, not to a device taken from the intent.
         // With nothing pending, the reply is ignored.
-        if (i_2.a(action, usbController.permissionAction)) {
+        if (Intrinsics.areEqual(action, usbController.permissionAction)) {
           UsbDevice device = usbController.pendingDevice;
           if (device != null) {
             synchronized (usbController.lock) {
@@ -143,7 +136,7 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                 Logger log = usbController.log;
                 StringBuilder sb = new StringBuilder("Permission granted for device: ");
                 sb.append(device.getDeviceName());
-                Logger.k(log, sb.toString(), LogLevel.INFO);
+                log.log(sb.toString(), LogLevel.INFO, "");
                 // permissionRequested is cleared under the lock on both outcomes. Only a grant
                 // registers the device.
                 usbController.permissionRequested = false;
@@ -152,29 +145,29 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                 Logger log = usbController.log;
                 StringBuilder sb = new StringBuilder("Permission denied for device: ");
                 sb.append(device.getDeviceName());
-                Logger.k(log, sb.toString(), LogLevel.INFO);
+                log.log(sb.toString(), LogLevel.INFO, "");
                 usbController.permissionRequested = false;
               }
             }
           }
-        } else if (i_2.a(action, "android.hardware.usb.action.USB_DEVICE_ATTACHED")) {
+        } else if (Intrinsics.areEqual(action, "android.hardware.usb.action.USB_DEVICE_ATTACHED")) {
           // The device extra may be absent. The log then shows null and nothing else happens.
           UsbDevice device2 = (UsbDevice) intent.getParcelableExtra("device");
           usbController = (UsbController) this.target;
           Logger attachLog = usbController.log;
           StringBuilder sb = new StringBuilder("USB device attached: ");
           sb.append(device2 != null ? device2.getDeviceName() : null);
-          Logger.k(attachLog, sb.toString(), LogLevel.INFO);
+          attachLog.log(sb.toString(), LogLevel.INFO, "");
           if (device2 != null) {
             usbController.checkDevice(device2);
           }
-        } else if (i_2.a(action, "android.hardware.usb.action.USB_DEVICE_DETACHED")) {
+        } else if (Intrinsics.areEqual(action, "android.hardware.usb.action.USB_DEVICE_DETACHED")) {
           UsbDevice device2 = (UsbDevice) intent.getParcelableExtra("device");
           usbController = (UsbController) this.target;
           Logger detachLog = usbController.log;
           StringBuilder sb = new StringBuilder("USB device detached: ");
           sb.append(device2 != null ? device2.getDeviceName() : null);
-          Logger.k(detachLog, sb.toString(), LogLevel.INFO);
+          detachLog.log(sb.toString(), LogLevel.INFO, "");
           if (device2 != null) {
             UsbDevice usbDevice = device2;
 
@@ -183,26 +176,26 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
 
               // Detach is acted on only when the product id is a key here and the vendor id is a
               // key in knownVendors. Names are never read; two ids may share one.
-              Map printerProducts = x3.r_2.d(
-                  new w3.b_2(8309, "PJ-722"),
-                  new w3.b_2(8310, "PJ-723"),
-                  new w3.b_2(8311, "PJ-762"),
-                  new w3.b_2(8312, "PJ-763"),
-                  new w3.b_2(8313, "PJ-763MFi"),
-                  new w3.b_2(8314, "PJ-773"),
-                  new w3.b_2(8418, "PJ-822"),
-                  new w3.b_2(8419, "PJ-823"),
-                  new w3.b_2(8420, "PJ-862"),
-                  new w3.b_2(8421, "PJ-863"),
-                  new w3.b_2(8422, "PJ-883"),
-                  new w3.b_2(8261, "RJ-4030"),
-                  new w3.b_2(8262, "RJ-4040"),
-                  new w3.b_2(8335, "RJ-4030Ai"),
-                  new w3.b_2(8369, "RJ-4230B"),
-                  new w3.b_2(8371, "RJ-4230B"),
-                  new w3.b_2(8370, "RJ-4250WB"));
-              Map knownVendors = x3.r_2.c(
-                  new w3.b_2(1273, "Brother")
+              Map printerProducts = MapsKt.mapOf(
+                  new Pair(8309, "PJ-722"),
+                  new Pair(8310, "PJ-723"),
+                  new Pair(8311, "PJ-762"),
+                  new Pair(8312, "PJ-763"),
+                  new Pair(8313, "PJ-763MFi"),
+                  new Pair(8314, "PJ-773"),
+                  new Pair(8418, "PJ-822"),
+                  new Pair(8419, "PJ-823"),
+                  new Pair(8420, "PJ-862"),
+                  new Pair(8421, "PJ-863"),
+                  new Pair(8422, "PJ-883"),
+                  new Pair(8261, "RJ-4030"),
+                  new Pair(8262, "RJ-4040"),
+                  new Pair(8335, "RJ-4030Ai"),
+                  new Pair(8369, "RJ-4230B"),
+                  new Pair(8371, "RJ-4230B"),
+                  new Pair(8370, "RJ-4250WB"));
+              Map knownVendors = MapsKt.mapOf(
+                  new Pair(1273, "Brother")
               );
 
               // Only known printers are tracked: drop the matching device and notify listeners
@@ -215,7 +208,7 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                   while (itr.hasNext()) {
                     UsbDeviceInfo candidate = (UsbDeviceInfo) itr.next();
                     if (
-                        i_2.a(candidate.localName, usbDevice.getDeviceName())
+                        Intrinsics.areEqual(candidate.localName, usbDevice.getDeviceName())
                     ) {
                       previouslyConnectedDevice = candidate;
                       break;
@@ -229,7 +222,7 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                     // Listeners are told only when a stored entry was found. The event carries
                     // that entry's identifier.
                     if (previouslyConnectedDevice != null) {
-                      listener.handleEvent(
+                      listener.onPeripheralRequest(
                           new DeviceDisconnected(previouslyConnectedDevice.deviceIdentifier)
                       );
                     }
@@ -248,7 +241,7 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
 
             Logger log = usbController.log;
             String message = "Error while disconnecting previously connected USB device: " + theExceptionThatWeWantedToCatch.getMessage();
-            Logger.k(log, message, LogLevel.DEBUG);
+            log.log(message, LogLevel.DEBUG, "");
           }
         }
         return;
@@ -257,33 +250,33 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
         return;
       case 2:
         Object scanningHandler;
-        i_2.e(context, "context");
-        i_2.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         action = intent.getAction();
 
         scanningHandler = (PrinterManager) this.target;
 
-        // Start and stop both run PrinterSetup on scope, passing true for start and false for
+        // Start and stop both run BooleanSender on scope, passing true for start and false for
         // stop. Nothing runs while scanningCallback is null.
-        if (i_2.a(action, ((PrinterManager) scanningHandler).startScanAction)) {
+        if (Intrinsics.areEqual(action, ((PrinterManager) scanningHandler).startScanAction)) {
           if (((PrinterManager) scanningHandler).scanningCallback != null) {
-            e_2 scope = ((PrinterManager) scanningHandler).scope;
-            PrinterSetup bondedScan = new PrinterSetup(
+            CoroutineScope scope = ((PrinterManager) scanningHandler).scope;
+            BooleanSender bondedScan = new BooleanSender(
                 (PrinterManager) scanningHandler,
                 true,
                 null);
-            z_2.k(scope, bondedScan);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, bondedScan);
             return;
           }
-        } else if (i_2.a(action, ((PrinterManager) scanningHandler).stopScanAction)
+        } else if (Intrinsics.areEqual(action, ((PrinterManager) scanningHandler).stopScanAction)
             && ((PrinterManager) scanningHandler).scanningCallback != null
            ) {
-             e_2 scope = ((PrinterManager) scanningHandler).scope;
-             PrinterSetup bondedScan = new PrinterSetup(
+             CoroutineScope scope = ((PrinterManager) scanningHandler).scope;
+             BooleanSender bondedScan = new BooleanSender(
                  (PrinterManager) scanningHandler,
                  false,
                  null);
-             z_2.k(scope, bondedScan);
+             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, bondedScan);
              return;
            }
         return;

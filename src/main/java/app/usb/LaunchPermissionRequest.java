@@ -1,22 +1,26 @@
 package app.usb;
 
-import D1.m7;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import A3.h_2;
-
-import H3.p_2;
-
-import R3.w_2;
-import R3.z_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 import android.app.PendingIntent;
 import android.hardware.usb.UsbDevice;
 
 /**
  * Launch step only. No permission is requested here; it builds the request coroutine and passes it
- * to z_2.o.
+ * to launch, on the global scope.
  */
-public final class LaunchPermissionRequest extends h_2 implements p_2 {
+public final class LaunchPermissionRequest extends SuspendLambda implements Function2<Object, Object, Object> {
   public final PendingIntent permissionIntent;
   public final UsbController owner;
   public final UsbDevice device;
@@ -25,16 +29,16 @@ public final class LaunchPermissionRequest extends h_2 implements p_2 {
       UsbController owner,
       UsbDevice device,
       PendingIntent intent,
-      y3.d_2 continuation
+      Continuation continuation
   ) {
+    super(2, continuation);
     this.owner = owner;
     this.device = device;
     this.permissionIntent = intent;
-    super(2, continuation);
   }
 
   @Override
-  public final y3.d_2 e(Object value, y3.d_2 completion) {
+  public final Continuation create(Object value, Continuation completion) {
     return
       new LaunchPermissionRequest(
           this.owner,
@@ -45,27 +49,30 @@ public final class LaunchPermissionRequest extends h_2 implements p_2 {
   }
 
   @Override
-  public final Object g(Object scope, Object completion) {
+  public final Object invoke(Object scope, Object completion) {
     LaunchPermissionRequest coroutine = (LaunchPermissionRequest)
-        this.e((w_2) scope, (y3.d_2) completion);
-    w3.h_2 unit = w3.h_2.a;
-    coroutine.j(unit);
+        this.create((CoroutineScope) scope, (Continuation) completion);
+    Unit unit = Unit.INSTANCE;
+    coroutine.invokeSuspend(unit);
     return unit;
   }
 
   @Override
-  public final Object j(Object result) {
-    z3.a_2 suspendedCoroutine = z3.a_2.COROUTINE_SUSPENDED;
-    m7.b(result);
+  public final Object invokeSuspend(Object result) {
+    CoroutineSingletons suspendedCoroutine = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(result);
 
     // The inner coroutine gets a null completion, so nothing waits on its result from here.
-    z_2.o(
+    BuildersKt.launch(
+        GlobalScope.INSTANCE,
+        EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT,
         new RequestPermissionCoroutine(
             this.owner,
             this.device,
             this.permissionIntent,
             null));
 
-    return w3.h_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -17,23 +17,31 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class UsbController(val context: Context) {
+    @JvmField
     val lock = Any()
+    @JvmField
     val usbManager: UsbManager = context.getSystemService(Context.USB_SERVICE) as UsbManager
+    @JvmField
     val log = Logger(context, UsbController::class.java.name, "USBController")
-    val devices = mutableListOf<UsbDeviceInfo>()
+    @JvmField
+    val devices = arrayListOf<UsbDeviceInfo>()
     /**
      * The PendingIntent uses this action and the filter includes it, so the permission result
      * reaches EventBroadcastReceiver.
      */
+    @JvmField
     val permissionAction = "com.example.app.hardware.controllers.usb.USBController"
     /**
      * Once set, requestPermission returns without asking again, even for a different device.
      */
+    @JvmField
     var permissionRequested = false
+    @JvmField
     val listeners = mutableListOf<PeripheralManager>()
     /**
      * Holds the device waiting for permission. registerDevice clears it.
      */
+    @JvmField
     var pendingDevice: UsbDevice? = null
 
     init {
@@ -45,7 +53,7 @@ class UsbController(val context: Context) {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            CompatApi.registerDeviceReceiver(context, EventBroadcastReceiver(0, this), filter)
+            CompatApi.registerEventReceiver(context, EventBroadcastReceiver(0, this), filter)
         } else {
             context.registerReceiver(EventBroadcastReceiver(0, this), filter)
         }
@@ -62,7 +70,7 @@ class UsbController(val context: Context) {
         log.log("Device registered: ${device.deviceName}", LogLevel.INFO)
         pendingDevice = null
         for (listener in listeners) {
-            listener.handleEvent(DeviceConnected(deviceInfo))
+            listener.onPeripheralRequest(DeviceConnected(deviceInfo))
         }
     }
 
@@ -80,7 +88,7 @@ class UsbController(val context: Context) {
         val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE)
 
         CoroutineScope(Dispatchers.Main).launch(
-            block = LaunchPermissionRequest(this, device, pendingIntent)
+            block = LaunchPermissionRequest(this, device, pendingIntent, null) as suspend CoroutineScope.() -> Unit
         )
         // Set right after launch, before the permission block has run.
         permissionRequested = true

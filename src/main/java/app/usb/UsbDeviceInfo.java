@@ -6,7 +6,7 @@ import app.peripheral.ConnectedPeripheral;
 import app.peripheral.ConnectionType;
 import app.peripheral.PeripheralType;
 
-import I3.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
@@ -65,7 +65,7 @@ public final class UsbDeviceInfo implements ConnectedPeripheral {
     this.adapterType = AdapterType.Unknown;
 
     String deviceName = identifiedDevice.getDeviceName();
-    i_2.d(deviceName, "getDeviceName(...)");
+    Intrinsics.checkNotNullExpressionValue(deviceName, "getDeviceName(...)");
     // The device path, not the serial. Detach handling matches on this value to find the stored
     // entry.
     this.localName = deviceName;
@@ -85,7 +85,7 @@ public final class UsbDeviceInfo implements ConnectedPeripheral {
   }
 
   @Override
-  public final String getDeviceIdentifier() {
+  public final String getIdentifier() {
     return this.deviceIdentifier;
   }
 
@@ -107,7 +107,7 @@ public final class UsbDeviceInfo implements ConnectedPeripheral {
 
   @Override
   public final void setAdapterType(AdapterType adapterType) {
-    i_2.e(adapterType, "<set-?>");
+    Intrinsics.checkNotNullParameter(adapterType, "<set-?>");
 
     this.adapterType = adapterType;
   }
@@ -124,7 +124,7 @@ public final class UsbDeviceInfo implements ConnectedPeripheral {
 
   @Override
   public final void setPeripheralType(PeripheralType peripheralType) {
-    i_2.e(peripheralType, "<set-?>");
+    Intrinsics.checkNotNullParameter(peripheralType, "<set-?>");
 
     this.peripheralType = peripheralType;
   }

@@ -1,17 +1,18 @@
 package app.print.job;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for PrintJob.print. It holds the last result and the label telling print where to
  * continue.
  */
-public final class DispatchContinuation extends ContinuationBase {
+public final class DispatchContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final PrintJob job;
 
-    public DispatchContinuation(PrintJob job, ContinuationBase completion) {
+    public DispatchContinuation(PrintJob job, Continuation completion) {
         super(completion);
         this.job = job;
     }

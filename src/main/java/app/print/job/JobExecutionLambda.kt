@@ -1,6 +1,8 @@
 package app.print.job
 
 import app.logging.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import printer.errors.LogLevel
 import printer.errors.PrinterException
 import printer.errors.PrinterStatus
@@ -13,18 +15,30 @@ suspend fun executeJob(job: PrintJob, processor: PrintDispatcher)  {
         val result = job.print()
 
         // Process the result based on success or failure
-        onPrintResult(processor, result, job)  // processor is PrintDispatcher
+        PrintDispatcher.onPrintResult(processor, result, job)  // processor is PrintDispatcher
 
     } catch (e: Throwable) {
         // Log the failure and report it as a failed result
-        Logger.log(processor.reporter, "Error executing job: ${e.message}", LogLevel.ERROR)
+        (processor.reporter as Logger).log("Error executing job: ${e.message}", LogLevel.ERROR)
         // The failure becomes a FAIL result with UnknownError status, so onPrintResult receives a
         // result on either path.
         val printResult = PrintResult(
-            didPrint = false,
-            status = PrintStatus.FAIL,
-            error = PrinterException(errorStatus = PrinterStatus.UnknownError, message = e.message)
+            false,
+            PrintStatus.FAIL,
+            PrinterException(PrinterStatus.UnknownError, e.message, 0)
         )
-        onPrintResult(processor, printResult, job)  // processor is PrintDispatcher
+        PrintDispatcher.onPrintResult(processor, printResult, job)  // processor is PrintDispatcher
     }
+}
+
+/**
+ * The coroutine body that PrintDispatcher launches for one attempt of [job]. The third argument
+ * (a completion continuation) is not used: launch supplies its own.
+ */
+class JobExecutionLambda(
+    private val job: PrintJob,
+    private val processor: PrintDispatcher,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = executeJob(job, processor)
 }

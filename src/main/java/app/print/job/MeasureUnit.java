@@ -1,7 +1,7 @@
 package app.print.job;
 
-import async.ExhaustiveBranchError;
-import runtime.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum MeasureUnit {
     INCH,
@@ -40,7 +40,7 @@ public enum MeasureUnit {
                     multiplier = 0.013888888888888888d;
                     break;
                 default:
-                    throw new ExhaustiveBranchError(0);
+                    throw new NoWhenBranchMatchedException();
             }
             double tm2 = multiplier * aValue;
             switch (targetUnit) {
@@ -59,7 +59,7 @@ public enum MeasureUnit {
                     tm = 72.0d;
                     break;
                 default:
-                    throw new ExhaustiveBranchError(0);
+                    throw new NoWhenBranchMatchedException();
             }
             return tm2 * tm;
         }
@@ -81,7 +81,7 @@ public enum MeasureUnit {
                     fm = 0.013888888888888888d;
                     break;
                 default:
-                    throw new ExhaustiveBranchError(0);
+                    throw new NoWhenBranchMatchedException();
             }
             // Length to dots: 2 CM is 0.787 inch, times 203 ≈ 159.8 dots. The result is not
             // rounded.
@@ -90,9 +90,11 @@ public enum MeasureUnit {
             // Dots to length: 406 DOT is 2 inches, which is 50.8 MM.
             double inches = aValue / 203;
             switch (targetUnit) {
-                case INCH:
                 case PX:
                 case DOT:
+                    // dots and pixels are the same unit: nothing to convert
+                    return aValue;
+                case INCH:
                     multiplier2 = 1.0;
                     break;
                 case MM:
@@ -105,7 +107,7 @@ public enum MeasureUnit {
                     multiplier2 = 72.0d;
                     break;
                 default:
-                    throw new ExhaustiveBranchError(0);
+                    throw new NoWhenBranchMatchedException();
             }
             multiplier2 = multiplier2 * inches;
         }

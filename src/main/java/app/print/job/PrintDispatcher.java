@@ -1,7 +1,6 @@
 package app.print.job;
 
 import vision.ArrayChecks;
-import vision.CoroutineScopes;
 import vision.DetectedBarcode;
 import vision.DetectorCreator;
 import vision.DetectorCreatorProxy;
@@ -15,10 +14,15 @@ import vision.RotationUtil;
 import vision.Settings;
 import vision.StatusCallback;
 
-import async.CoroutineLauncher;
-import async.ExecutorDispatcher;
-import async.JobHandle;
-import async.NamedThreadFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.ThreadPoolDispatcherKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -39,15 +43,11 @@ import nested.NestedParent2;
 import nested.ViewParentApi;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
 
 import collect.ArrayItemList;
 import collect.ItemList;
 import collect.ItemLists;
-import collections.Lists;
 import config.ConfigEntry;
 import detection.DetectionException;
 import dynamic.ObjectWrapper;
@@ -55,14 +55,13 @@ import dynamite.DynamiteException;
 import dynamite.DynamiteLoader;
 import features.Feature;
 import image.FrameInput;
-import logging.Logger;
+import app.logging.Logger;
 import modules.ModuleManager;
 import options.PrintOptions;
 import results.DetectionResult;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import scanner.Detector;
 import scanner.StatusReporter;
-import scope.ContextScope;
 import printer.errors.LogLevel;
 import printer.errors.PrinterError;
 import printer.errors.PrinterException;
@@ -99,13 +98,13 @@ public final class PrintDispatcher implements Detector {
                 PrinterError error = result.printerException;
                 // A FAIL without an error still logs, using an UnknownError description in its
                 // place.
-                Logger.logDefault(logger, (error == null ? new PrinterException(PrinterStatus.UnknownError, null, 14) : error).describe(), LogLevel.ERROR);
+                logger.log((error == null ? new PrinterException(PrinterStatus.UnknownError, null, 14) : error).getDetailedMessage(), LogLevel.ERROR, "");
                 dispatcher.completeJob(result, job);
                 break;
             }
             case SUSPENDABLE:
                 // the job stays queued and is picked up again while fewer than three attempts were made
-                if (job.attempts < 3) {
+                if (job.getAttempts() < 3) {
                     ReentrantLock reentrantLock = (ReentrantLock) dispatcher.lock;
                     reentrantLock.lock();
                     try {
@@ -121,11 +120,11 @@ public final class PrintDispatcher implements Detector {
                 dispatcher.completeJob(result, job);
                 break;
             case RETRY:
-                if (job.attempts < 3) {
+                if (job.getAttempts() < 3) {
                     // Relaunches directly, leaving busy set and the job at the head of pending, so
                     // no other job can start in between.
                     JobExecutionLambda task = new JobExecutionLambda(job, dispatcher, null);
-                    CoroutineLauncher.launch((ContextScope) dispatcher.detector, task);
+                    BuildersKt.launch((CoroutineScope) dispatcher.detector, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
                     break;
                 }
                 dispatcher.completeJob(result, job);
@@ -139,18 +138,16 @@ public final class PrintDispatcher implements Detector {
     }
 
     /**
-     * Queue mode. A single-thread scheduled pool backs the coroutine scope, so launched jobs run
-     * on one named worker thread.
+     * Queue mode. A single-thread dispatcher backs the coroutine scope, so launched jobs run on
+     * one named worker thread.
      */
     public PrintDispatcher(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.pending = new ArrayList<>();
         this.lock = new ReentrantLock();
         this.reporter = new Logger(context, PrintDispatcher.class.getName(), "PrintDispatcher");
-        JobHandle job = CoroutineLauncher.newJob();
-        AtomicInteger counter = new AtomicInteger();
-        ScheduledExecutorService service = Executors.newScheduledThreadPool(1, new NamedThreadFactory("PrintDispatcher", counter));
-        this.detector = CoroutineLauncher.createScope(CoroutineScopes.combine(job, new ExecutorDispatcher(service)));
+        CompletableJob job = JobKt.Job(null);
+        this.detector = CoroutineScopeKt.CoroutineScope(job.plus(ThreadPoolDispatcherKt.newSingleThreadContext("PrintDispatcher")));
     }
 
     /**
@@ -180,7 +177,7 @@ public final class PrintDispatcher implements Detector {
             if (!list.isEmpty()) {
                 list.remove(0);
             }
-            printJob.onResult(printResult);
+            printJob.reportResult(printResult);
             this.processNext();
         } finally {
             reentrantLock.unlock();
@@ -196,13 +193,28 @@ public final class PrintDispatcher implements Detector {
         reentrantLock.lock();
         try {
             if (!this.busy) {
-                PrintJob nextTask = (PrintJob) Lists.firstOrNull((ArrayList) this.pending);
+                PrintJob nextTask = (PrintJob) CollectionsKt.firstOrNull((ArrayList) this.pending);
                 if (nextTask != null) {
                     this.busy = true;
                     JobExecutionLambda task = new JobExecutionLambda(nextTask, this, null);
-                    CoroutineLauncher.launch((ContextScope) this.detector, task);
+                    BuildersKt.launch((CoroutineScope) this.detector, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
                 }
             }
+        } finally {
+            reentrantLock.unlock();
+        }
+    }
+
+    /**
+     * Queue mode. Puts the job at the tail of pending and starts it at once when no job is
+     * running; otherwise it waits for the jobs ahead of it to end.
+     */
+    public void addJob(PrintJob printJob) {
+        ReentrantLock reentrantLock = (ReentrantLock) this.lock;
+        reentrantLock.lock();
+        try {
+            ((ArrayList) this.pending).add(printJob);
+            this.processNext();
         } finally {
             reentrantLock.unlock();
         }

@@ -3,6 +3,7 @@ package app.print.job
 import app.devicescan.PrintResultCallback
 import app.device.PeripheralInfo
 import app.print.DebugLogger
+import app.printer.BrotherPrinterAdapter
 import printer.errors.PrinterException
 import printer.errors.PrinterStatus
 import java.net.URL
@@ -28,7 +29,7 @@ class PrintJob(
         } else {
             // A result with didPrint false must carry a non-null error, or this throws
             // NullPointerException.
-            callback.invoke(Result.failure(printResult.error!!))
+            callback.invoke(Result.failure(printResult.printerException!! as Throwable))
         }
     }
 
@@ -40,18 +41,18 @@ class PrintJob(
         try {
             DebugLogger.log("""
                 Attempting to execute PrintJob $jobId:
-                Printer: ${printer.name} - ${printer.address},
+                Printer: ${printer.name} - ${printer.identifier},
                 Printer Model: ${printer.modelName},
                 attempts: $attempts,
                 pdfFilePathURL: $pdfFileUrl,
                 PrintSettings: $printSettings,
             """.trimIndent())
             // Print the document and get the result
-            val result : PrintResult = printer.print(pdfFileUrl, printSettings)
+            val result : PrintResult = (printer as BrotherPrinterAdapter).print(pdfFileUrl, printSettings)
             return result
         } catch (e: Throwable) {
             // Any failure becomes a failed result
-            return PrintResult(false, PrintStatus.FAIL, PrinterException(errorStatus = PrinterStatus.UnknownError, message = e.message
+            return PrintResult(false, PrintStatus.FAIL, PrinterException(PrinterStatus.UnknownError, e.message, 0
             ))
         }
     }

@@ -1,6 +1,6 @@
 package app.print.job;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import printer.errors.PrinterError;
 
 /**

@@ -1,6 +1,6 @@
 package app.print.job;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -113,7 +113,7 @@ public final class PrintSettings2 {
      * Fields compared with a direct equals call, such as templateName, templateVersion, minCopies,
      * the boxed lengths, feedMode and the paddings, must be non-null in this object, or a
      * NullPointerException is thrown. A null in the other object only yields false. The remaining
-     * fields go through NullChecks.isEqual or a reference check.
+     * fields go through Intrinsics.areEqual or a reference check.
      */
     @Override
     public final boolean equals(Object obj) {
@@ -131,10 +131,10 @@ public final class PrintSettings2 {
         if (!this.templateVersion.equals(other.templateVersion)) {
             return false;
         }
-        if (!NullChecks.isEqual(this.modelVersion, other.modelVersion)) {
+        if (!Intrinsics.areEqual(this.modelVersion, other.modelVersion)) {
             return false;
         }
-        if (!NullChecks.isEqual(this.fileNameMask, other.fileNameMask)) {
+        if (!Intrinsics.areEqual(this.fileNameMask, other.fileNameMask)) {
             return false;
         }
         // Compared by reference: null on both sides counts as equal, and null against a value
@@ -193,16 +193,16 @@ public final class PrintSettings2 {
         if (this.markUnit != other.markUnit) {
             return false;
         }
-        if (!NullChecks.isEqual(this.energyRank, other.energyRank)) {
+        if (!Intrinsics.areEqual(this.energyRank, other.energyRank)) {
             return false;
         }
-        if (!NullChecks.isEqual(this.rollCase, other.rollCase)) {
+        if (!Intrinsics.areEqual(this.rollCase, other.rollCase)) {
             return false;
         }
-        if (!NullChecks.isEqual(this.printSpeed, other.printSpeed)) {
+        if (!Intrinsics.areEqual(this.printSpeed, other.printSpeed)) {
             return false;
         }
-        if (!NullChecks.isEqual(this.printDensity, other.printDensity)) {
+        if (!Intrinsics.areEqual(this.printDensity, other.printDensity)) {
             return false;
         }
         if (!this.usingCarbonCopyPaper.equals(other.usingCarbonCopyPaper)) {
@@ -223,10 +223,10 @@ public final class PrintSettings2 {
         if (!this.physicalOffsetY.equals(other.physicalOffsetY)) {
             return false;
         }
-        if (!NullChecks.isEqual(this.imageOffsetX, other.imageOffsetX)) {
+        if (!Intrinsics.areEqual(this.imageOffsetX, other.imageOffsetX)) {
             return false;
         }
-        if (!NullChecks.isEqual(this.imageOffsetY, other.imageOffsetY)) {
+        if (!Intrinsics.areEqual(this.imageOffsetY, other.imageOffsetY)) {
             return false;
         }
         if (this.offsetUnit != other.offsetUnit) {
@@ -262,7 +262,7 @@ public final class PrintSettings2 {
         if (!this.reflectImage.equals(other.reflectImage)) {
             return false;
         }
-        if (!NullChecks.isEqual(this.additionalProperties, other.additionalProperties)) {
+        if (!Intrinsics.areEqual(this.additionalProperties, other.additionalProperties)) {
             return false;
         }
         return true;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import printer.PrintManager
-import v4.DeviceIdentifier
+import app.devicescan.DeviceManager
 
 class MainActivity : FlutterActivity() {
 
@@ -25,7 +25,7 @@ class MainActivity : FlutterActivity() {
 
     private suspend fun getAttachedPrinterName() = printManager.getAttachedPrinterName();
     private suspend fun printPDF(path: String) = printManager.printPDF(path);
-    private fun getDeviceIdentifier() = DeviceIdentifier.Companion.getInstance(this).getDeviceId()
+    private fun getDeviceIdentifier() = DeviceManager.Companion.getInstance(this).getDeviceUniqueId()
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
@@ -108,8 +108,8 @@ class MainActivity : FlutterActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Every permission result is forwarded to DeviceIdentifier, whatever its requestCode,
+        // Every permission result is forwarded to DeviceManager, whatever its requestCode,
         // after the default handling.
-        DeviceIdentifier.Companion.getInstance(this).onRequestPermissionsResult(requestCode, grantResults)
+        DeviceManager.Companion.getInstance(this).onRequestPermissionsResult(requestCode, grantResults)
     }
 }

@@ -1,6 +1,13 @@
 package com.lordaza.digiticket;
 
-import channels.StorageCipher;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugins.GeneratedPluginRegistrant;
+
+import app.channel.CallbackDispatcher;
 
 import app.devicescan.DeviceManager;
 import app.devicescan.LogStreamHandler;
@@ -10,15 +17,14 @@ import app.devicescan.SvgConverter;
 
 import app.pigeon.ResultUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
-import activity.BaseActivity;
+import kotlinx.coroutines.CancellableContinuation;
 
-import adapters.PrinterAdapterHolder;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import printer.errors.LogLevel;
 
@@ -28,7 +34,7 @@ import core.CoroutineResult;
  * The channel name strings below must match the ones used on the other end of each channel
  * exactly, or calls will not connect.
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends FlutterActivity {
     public static final int DEFAULT_CODE;
 
     public DeviceManager deviceManager;
@@ -68,6 +74,39 @@ public final class MainActivity extends BaseActivity {
     }
 
     /**
+     * Registers the eight channels; the services they hand calls to are set by onCreate.
+     */
+    @Override
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
+        GeneratedPluginRegistrant.registerWith(flutterEngine);
+        BinaryMessenger messenger = flutterEngine.getDartExecutor();
+        new MethodChannel(messenger, this.printChannelName).setMethodCallHandler(new CallbackDispatcher(4, this.printService));
+        new MethodChannel(messenger, this.deviceChannelName).setMethodCallHandler(new CallbackDispatcher(2, this.deviceManager));
+        new MethodChannel(messenger, this.imageChannelName).setMethodCallHandler(new CallbackDispatcher(3, this.imageService));
+        new EventChannel(messenger, this.nativeLoggerChannelName).setStreamHandler(this.nativeLoggerService);
+        this.sharedDataService.channel = new MethodChannel(messenger, this.sharedChannelName);
+        this.printService.registerChannel(messenger, this.activePrinterChannelName);
+        this.printService.registerChannel(messenger, this.printerListChannelName);
+        this.printService.registerChannel(messenger, this.scanningChannelName);
+    }
+
+    /**
+     * The services are made before super.onCreate, which hands the engine to configureFlutterEngine.
+     * The print service keeps this activity as its context, as the permission requests need one.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The log stream comes first, so that it buffers the lines the other services log.
+        this.nativeLoggerService = new LogStreamHandler(getApplicationContext());
+        this.printService = PrinterManager.factory.getPrinterManager(this);
+        this.deviceManager = DeviceManager.getInstance(this);
+        this.imageService = SvgConverter.factory.getFormatter(this);
+        this.sharedDataService = PrinterPluginHolder.factory.getHolder(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
      * Forwards text shared with ACTION_SEND to the "onSharedIntent" channel method.
      * sharedDataService must be set before any new intent arrives. It is checked first, so even
      * unrelated intents throw if it is missing.
@@ -87,7 +126,7 @@ public final class MainActivity extends BaseActivity {
                 String stringExtra = intent.getStringExtra("android.intent.extra.TEXT");
                 // Missing or empty shared text is dropped without calling the channel.
                 if (stringExtra != null && stringExtra.length() != 0) {
-                    StorageCipher storageCipher = printerPluginHolder.channel;
+                    MethodChannel storageCipher = printerPluginHolder.channel;
                     if (storageCipher != null) {
                         storageCipher.invokeMethod("onSharedIntent", stringExtra, null);
                     } else {
@@ -114,71 +153,79 @@ public final class MainActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("deviceManager");
             throw null;
         }
+        routePermissionResult(manager, requestCode, grantResults);
+    }
+
+    /**
+     * The routing of onRequestPermissionsResult, also reached through
+     * DeviceManager.onRequestPermissionsResult.
+     */
+    public static void routePermissionResult(DeviceManager manager, int requestCode, int[] grantResults) {
         // The slots are tested in order, so if two slots held the same code only the first branch
         // would run.
-        int slotOne = manager.slotOne;
+        int slotOne = manager.bluetoothRequestCode;
         Logger managerLogger = manager.logger;
         if (requestCode == slotOne) {
             // Only the first result is read, and 0 is PackageManager.PERMISSION_GRANTED. An empty
             // array, as delivered when the request is interrupted, counts as a denial.
             if (grantResults.length == 0 || grantResults[0] != 0) {
                 managerLogger.log("Bluetooth permission denied", LogLevel.INFO, "onRequestPermissionsResult");
-                PrinterAdapterHolder continuation = manager.continuation;
+                CancellableContinuation continuation = manager.pendingContinuation;
                 if (continuation != null) {
-                    continuation.resume(new CoroutineResult(ResultUtils.fromException(new RuntimeException("Bluetooth permission denied"))));
+                    continuation.resumeWith(CoroutineResult.box(ResultUtils.fromException(new RuntimeException("Bluetooth permission denied"))));
                     return;
                 }
                 return;
             }
             managerLogger.log("Bluetooth permission granted", LogLevel.INFO, "onRequestPermissionsResult");
-            PrinterAdapterHolder continuation = manager.continuation;
+            CancellableContinuation continuation = manager.pendingContinuation;
             if (continuation != null) {
-                continuation.resume(new CoroutineResult(true));
+                continuation.resumeWith(CoroutineResult.box(true));
             }
-        } else if (requestCode == manager.slotTwo) {
+        } else if (requestCode == manager.connectRequestCode) {
             if (grantResults.length == 0 || grantResults[0] != 0) {
                 managerLogger.log("Bluetooth Connect permission denied", LogLevel.INFO, "onRequestPermissionsResult");
-                PrinterAdapterHolder continuation = manager.continuation;
+                CancellableContinuation continuation = manager.pendingContinuation;
                 if (continuation != null) {
-                    continuation.resume(new CoroutineResult(ResultUtils.fromException(new RuntimeException("Bluetooth permission denied"))));
+                    continuation.resumeWith(CoroutineResult.box(ResultUtils.fromException(new RuntimeException("Bluetooth permission denied"))));
                     return;
                 }
                 return;
             }
             managerLogger.log("Bluetooth Connect permission granted", LogLevel.INFO, "onRequestPermissionsResult");
-            PrinterAdapterHolder continuation = manager.continuation;
+            CancellableContinuation continuation = manager.pendingContinuation;
             if (continuation != null) {
-                continuation.resume(new CoroutineResult(true));
+                continuation.resumeWith(CoroutineResult.box(true));
             }
-        } else if (requestCode == manager.slotThree) {
+        } else if (requestCode == manager.scanRequestCode) {
             if (grantResults.length == 0 || grantResults[0] != 0) {
                 managerLogger.log("Bluetooth Scan permission denied", LogLevel.INFO, "onRequestPermissionsResult");
-                PrinterAdapterHolder continuation = manager.continuation;
+                CancellableContinuation continuation = manager.pendingContinuation;
                 if (continuation != null) {
-                    continuation.resume(new CoroutineResult(ResultUtils.fromException(new RuntimeException("Bluetooth scan permission denied"))));
+                    continuation.resumeWith(CoroutineResult.box(ResultUtils.fromException(new RuntimeException("Bluetooth scan permission denied"))));
                     return;
                 }
                 return;
             }
             managerLogger.log("Bluetooth Scan permission granted", LogLevel.INFO, "onRequestPermissionsResult");
-            PrinterAdapterHolder continuation = manager.continuation;
+            CancellableContinuation continuation = manager.pendingContinuation;
             if (continuation != null) {
-                continuation.resume(new CoroutineResult(true));
+                continuation.resumeWith(CoroutineResult.box(true));
             }
-        } else if (requestCode == manager.slotFour) {
+        } else if (requestCode == manager.locationRequestCode) {
             if (grantResults.length == 0 || grantResults[0] != 0) {
                 managerLogger.log("Location permission denied", LogLevel.INFO, "onRequestPermissionsResult");
-                PrinterAdapterHolder continuation = manager.continuation;
+                CancellableContinuation continuation = manager.pendingContinuation;
                 if (continuation != null) {
-                    continuation.resume(new CoroutineResult(ResultUtils.fromException(new RuntimeException("Bluetooth scan permission denied"))));
+                    continuation.resumeWith(CoroutineResult.box(ResultUtils.fromException(new RuntimeException("Bluetooth scan permission denied"))));
                     return;
                 }
                 return;
             }
             managerLogger.log("Location permission granted", LogLevel.INFO, "onRequestPermissionsResult");
-            PrinterAdapterHolder continuation = manager.continuation;
+            CancellableContinuation continuation = manager.pendingContinuation;
             if (continuation != null) {
-                continuation.resume(new CoroutineResult(true));
+                continuation.resumeWith(CoroutineResult.box(true));
             }
         }
     }

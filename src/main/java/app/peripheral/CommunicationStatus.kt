@@ -1,0 +1,5 @@
+package app.peripheral
+
+enum class CommunicationStatus {
+    Available,
+}

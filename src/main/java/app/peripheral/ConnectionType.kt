@@ -1,0 +1,7 @@
+package app.peripheral
+
+enum class ConnectionType {
+    BLUETOOTH,
+    USB,
+    WIFI,
+}

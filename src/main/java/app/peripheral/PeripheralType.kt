@@ -1,0 +1,6 @@
+package app.peripheral
+
+enum class PeripheralType {
+    PRINTER,
+    UNKNOWN,
+}
