@@ -1,0 +1,25 @@
+package example;
+
+import java.lang.reflect.Field;
+
+/** Test helper: forgets the app's process-wide singletons, so each test starts the app anew. */
+public final class AppState {
+    private static final String[] SINGLETONS = {
+        "app.devicescan.PrinterManager", "app.devicescan.PrinterPluginHolder", "app.devicescan.DeviceManager",
+        "app.devicescan.SvgConverter", "app.devicescan.LogStreamHandler", "app.device.PrinterPreferences",
+        "app.device.PrinterManager", "app.peripheral.PeripheralManager",
+    };
+
+    private AppState() {
+    }
+
+    public static void reset() throws Exception {
+        for (String name : SINGLETONS) {
+            Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        DartSideExample.PermissionAskingUsbManager.askedDevice = null;
+        DartSideExample.PermissionAskingUsbManager.askedReply = null;
+    }
+}
