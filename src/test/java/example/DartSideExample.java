@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +38,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowUsbManager;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -98,6 +101,22 @@ public class DartSideExample {
 
     /** Starts the launcher activity and plays the steps; returns every printed line. */
     public List<String> play(List<String> steps) throws Exception {
+        // Robolectric traces every broadcast on stderr ("Intent = ...; Matching wrappers: ..."): left out.
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(err, true) {
+            @Override
+            public PrintStream format(String format, Object... args) {
+                return format.startsWith("Intent = ") ? this : super.format(format, args);
+            }
+        });
+        try {
+            return playSteps(steps);
+        } finally {
+            System.setErr(err);
+        }
+    }
+
+    private List<String> playSteps(List<String> steps) throws Exception {
         context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<MainActivity> controller =
@@ -245,6 +264,10 @@ public class DartSideExample {
                 BluetoothDevice device = adapter.getRemoteDevice(word[3]);
                 ShadowBluetoothDevice shadowDevice = shadowOf(device);
                 shadowDevice.setName(word[2]);
+                // The shadow's alias (the app's model name) does not fall back to the name; 0x0680 is a printer.
+                shadowDevice.setAlias(word[2]);
+                shadowDevice.setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                        ReflectionHelpers.ClassParameter.from(int.class, 0x0680)));
                 shadowDevice.setBondState(BluetoothDevice.BOND_BONDED);
                 bluetoothDevices.put(word[3], device);
                 break;
@@ -275,6 +298,7 @@ public class DartSideExample {
             UsbDevice device = PermissionAskingUsbManager.askedDevice;
             PendingIntent reply = PermissionAskingUsbManager.askedReply;
             PermissionAskingUsbManager.askedReply = null;
+            print("usb permission " + device.getProductName() + " " + (granted ? "granted" : "denied"));
             if (granted) {
                 shadowOf(usbManager()).addOrUpdateUsbDevice(device, true);
             }
@@ -301,6 +325,8 @@ public class DartSideExample {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
         print("permission " + String.join(",", request.requestedPermissions) + " " + (granted ? "granted" : "denied"));
+        // As Android's dispatch does: the request is over, so the next one is not refused at once.
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle(300);
     }

@@ -1,0 +1,34 @@
+package app.devicescan;
+
+import static org.junit.Assert.assertTrue;
+
+import example.AppState;
+import example.DartSideExample;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 13: start-up log lines are buffered until native_logger is listened to; later lines arrive as logged. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {shadows.ShadowMediaDrm.class, DartSideExample.PermissionAskingUsbManager.class})
+public class LogStreamTest {
+    @Before public void reset() throws Exception { AppState.reset(); }
+
+    @Test public void bufferedLinesFlushOnListenThenLinesArriveAsLogged() throws Exception {
+        List<String> out = new DartSideExample().play(List.of("listen native_logger", "call print getActivePrinter"));
+        int listen = out.indexOf("> listen native_logger");
+        int call = out.indexOf("> call print getActivePrinter");
+        List<String> buffered = out.subList(listen + 1, call);
+        assertTrue(out.toString(), buffered.contains(
+                "event native_logger: {\"level\":\"INFO\",\"Message\":\" init: Peripheral Manager initialized\"}"));
+        List<String> later = out.subList(call + 1, out.size());
+        assertTrue(out.toString(), later.contains("event native_logger: {\"level\":\"INFO\",\"Message\":"
+                + "\" getActivePrinter: No active printer. Choosing a default connection\"}"));
+        // every event is {level, Message} with the text only, without the "[time][tag]" head
+        assertTrue(out.toString(), out.stream().filter(l -> l.startsWith("event ")).allMatch(
+                l -> l.matches("event native_logger: \\{\"level\":\"[A-Z]+\",\"Message\":\" [^\\[\\]]+\"\\}")));
+    }
+}
