@@ -85,6 +85,9 @@ public class DartSideExample {
         }
     }
 
+    /** How long a device step lets the app's background work run before the next step. */
+    private static final long DEVICE_SETTLE_MILLIS = 1000;
+
     private final List<String> output = new ArrayList<>();
     private final Map<String, UsbDevice> usbDevices = new HashMap<>();
     private final Map<String, BluetoothDevice> bluetoothDevices = new LinkedHashMap<>();
@@ -246,14 +249,14 @@ public class DartSideExample {
         usbDevices.put(serial, device);
         shadowOf(usbManager()).addOrUpdateUsbDevice(device, false);
         context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
-        settle(300);
+        settle(DEVICE_SETTLE_MILLIS);
     }
 
     private void detachUsb(String serial) {
         UsbDevice device = usbDevices.remove(serial);
         shadowOf(usbManager()).removeUsbDevice(device);
         context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
-        settle(300);
+        settle(DEVICE_SETTLE_MILLIS);
     }
 
     private void bluetooth(String[] word) {
@@ -289,7 +292,7 @@ public class DartSideExample {
                 print("unknown step: bt " + word[1]);
         }
         shadowAdapter.setBondedDevices(new LinkedHashSet<>(bluetoothDevices.values()));
-        settle(300);
+        settle(DEVICE_SETTLE_MILLIS);
     }
 
     /** Answers the USB permission dialog if one is open, else the activity's permission request. */
@@ -308,7 +311,7 @@ public class DartSideExample {
             } catch (PendingIntent.CanceledException e) {
                 print("permission reply canceled");
             }
-            settle(300);
+            settle(DEVICE_SETTLE_MILLIS);
             return;
         }
         ShadowActivity.PermissionsRequest request = shadowOf((Activity) activity).getLastRequestedPermission();
@@ -328,7 +331,7 @@ public class DartSideExample {
         // As Android's dispatch does: the request is over, so the next one is not refused at once.
         ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        settle(300);
+        settle(DEVICE_SETTLE_MILLIS);
     }
 
     /** Plays the radio: while the app runs a discovery, the bonded printers are found, then it ends. */

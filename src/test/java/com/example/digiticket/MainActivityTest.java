@@ -51,9 +51,11 @@ public class MainActivityTest {
                 });
         shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(printer, true);
         context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, printer));
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+        // The printer is registered in the background: wait until the app names it.
+        String name = call("print", "getAttachedPrinterName", null);
+        for (int i = 0; i < 50 && !"success PJ-763_K1".equals(name); i++) {
+            Thread.sleep(100);
+            name = call("print", "getAttachedPrinterName", null);
         }
         File pdf = folder.newFile("label.pdf");
         Files.writeString(pdf.toPath(), "%PDF-1.4\n%%EOF\n");
@@ -63,7 +65,7 @@ public class MainActivityTest {
                 + "\"paperType\":\"CUT_SHEET\",\"feedMode\":\"FixedPage\"}");
 
         assertEquals("success true", call("print", "printPDF", Map.of("path", pdf.getPath(), "paperFilepath", paper.getPath())));
-        assertEquals("success PJ-763_K1", call("print", "getAttachedPrinterName", null));
+        assertEquals("success PJ-763_K1", name);
         assertEquals("success 123456789101112", call("device", "deviceUniqueIdentifier", null));
         String noPath = call("print", "printPDF", Map.of("paperFilepath", paper.getPath()));
         assertTrue(noPath, noPath.startsWith("error FATAL ERROR"));
