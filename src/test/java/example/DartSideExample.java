@@ -219,9 +219,7 @@ public class DartSideExample {
         String name = shortName(channel);
         if (what.equals("listen")) {
             dart.setMessageHandler(channel, (message, reply) -> {
-                List<?> envelope = (List<?>) message;
-                print("event " + name + ": " + (envelope.size() > 1 ? show(envelope.get(1)) : envelope.get(0))
-                        + (envelope.get(0).equals("error") ? " " + envelope.get(2) : ""));
+                print("event " + name + ": " + show(((List<?>) message).get(1)));
             });
         }
         // The app's event channels tell their streams apart by the argument, the stream's name.

@@ -8,7 +8,7 @@ import app.peripheral.AdapterType
 import app.peripheral.PeripheralManager
 import app.peripheral.updatePeripherals
 import app.logging.Logger
-import app.pigeon.PrinterInfoKt
+import app.pigeon.toDeviceInfo
 import app.printer.BrotherPrinterAdapter
 import app.printer.PrinterConnection
 import app.usb.UsbDeviceInfo
@@ -39,7 +39,7 @@ class PrinterManager(private val context: Context){
 
     /**
      * replay = 1 lets a collector that subscribes later through awaitPrinterStatus still get the
-     * latest adapter event. The extra slot gives tryEmit room, so emitting never suspends. With no
+     * latest device event. The extra slot gives tryEmit room, so emitting never suspends. With no
      * subscribers, tryEmit only replaces the replayed value.
      */
     @JvmField
@@ -185,7 +185,7 @@ class PrinterManager(private val context: Context){
         // the same identifier. Resolving it may itself choose and set a default.
         val activePrinterIdentifier = getActivePrinter()?.identifier
         printers.forEach {
-            val deviceInfo = PrinterInfoKt.toDeviceInfo(it)
+            val deviceInfo = it.toDeviceInfo()
             val isActive = it.identifier == activePrinterIdentifier
             deviceInfo["isActivePrinter"] = isActive.toString()
             printerMap[it.identifier] = deviceInfo

@@ -7,6 +7,7 @@ import printer.errors.ConnectionException
 import printer.errors.PrinterException
 import printer.errors.PrinterStatus
 import java.io.File
+import java.net.URL
 
 /**
  * Suspend task for printPDF: parses the paper (template JSON) file named by "paperFilepath" and
@@ -40,7 +41,7 @@ internal class PrintPdfTask(
                 callback(Result.failure(ConnectionException(ConnectionErrorType.NoPrinter, null, 0)))
                 return
             }
-            host.printerScanner.addJob(PrintJob(File(path).toURI().toURL(), printer, printSettings, callback))
+            host.printerScanner.addJob(PrintJob(URL("file", "", path), printer, printSettings, callback))
         } catch (ex: Throwable) {
             callback(Result.failure(ex))
         }

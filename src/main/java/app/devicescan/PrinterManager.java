@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import jobs.NamedThreadFactory;
 import kotlinx.coroutines.ExecutorsKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
@@ -93,11 +94,7 @@ public final class PrinterManager implements EventChannel.StreamHandler {
 
         Job dispatcher = JobKt.Job(null);
         AtomicInteger threadNum = new AtomicInteger();
-        ThreadFactory threadFactory = runnable -> {
-            Thread thread = new Thread(runnable, "PrintService-" + threadNum.incrementAndGet());
-            thread.setDaemon(true);
-            return thread;
-        };
+        ThreadFactory threadFactory = new NamedThreadFactory("PrintService", threadNum);
         // A pool with one thread, so work dispatched through scope never runs in parallel.
         ScheduledExecutorService executor = Executors.newScheduledThreadPool(1, threadFactory);
         ExecutorCoroutineDispatcher executorDispatcher = ExecutorsKt.from(executor);

@@ -4,9 +4,8 @@ import io.flutter.plugin.common.MethodChannel.Result as PrinterContinuation
 import printer.errors.PrinterError
 
 /**
- * Suspend task that makes the printer with [identifier] the active one, answers with true and
- * pushes the printer list and the active printer to attached listeners. An unknown identifier is
- * answered with an error.
+ * Suspend task that makes the printer with [identifier] the active one and answers with true. An
+ * unknown identifier is answered with an error.
  *
  * @property host [PrinterManager] instance for [PrinterManager.connectionManager].
  * @property identifier Identifier of a registered printer.
@@ -21,8 +20,6 @@ internal class SetActivePrinterTask(
         try {
             host.connectionManager.setActivePrinter(identifier)
             callback.success(true)
-            PrinterManager.pushPrinterList(host)
-            PrinterManager.pushActivePrinter(host)
         } catch (ex: Throwable) {
             // An unknown identifier throws a ConnectionException, whose text is its detailed message.
             callback.error("ERROR", (ex as? PrinterError)?.detailedMessage ?: ex.localizedMessage, null)

@@ -31,7 +31,7 @@ public abstract class PrinterInfoKt {
       Pair modelEntry = new Pair("model", adapter.getModelName());
       PrinterModel2 model = printer.model;
       // A null model skips this check. A non-null model outside the RJ and PJ cases below throws
-      // ExhaustiveBranchError.
+      // NoWhenBranchMatchedException.
       if (model != null) {
 
          switch (model) {

@@ -1,10 +1,9 @@
 // Stand-in for Flutter's EventChannel (the Flutter engine is a host that is not available here).
 // The listening side sends MethodCall("listen" | "cancel", arguments); events come back on the
-// same channel name as ["event", value], ["error", code, message, details] or ["end"].
+// same channel name as ["event", value].
 package io.flutter.plugin.common;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 public class EventChannel {
     public interface StreamHandler {
@@ -15,10 +14,6 @@ public class EventChannel {
 
     public interface EventSink {
         void success(Object event);
-
-        void error(String errorCode, String errorMessage, Object errorDetails);
-
-        void endOfStream();
     }
 
     private final BinaryMessenger messenger;
@@ -37,22 +32,7 @@ public class EventChannel {
         messenger.setMessageHandler(name, (message, reply) -> {
             MethodCall call = (MethodCall) message;
             if ("listen".equals(call.method)) {
-                handler.onListen(call.arguments, new EventSink() {
-                    @Override
-                    public void success(Object event) {
-                        messenger.send(name, Arrays.asList("event", event), null);
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        messenger.send(name, Arrays.asList("error", errorCode, errorMessage, errorDetails), null);
-                    }
-
-                    @Override
-                    public void endOfStream() {
-                        messenger.send(name, Collections.singletonList("end"), null);
-                    }
-                });
+                handler.onListen(call.arguments, event -> messenger.send(name, Arrays.asList("event", event), null));
             } else if ("cancel".equals(call.method)) {
                 handler.onCancel(call.arguments);
             }

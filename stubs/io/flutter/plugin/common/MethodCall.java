@@ -23,7 +23,4 @@ public final class MethodCall {
         throw new ClassCastException("arguments are not a Map: " + arguments.getClass().getName());
     }
 
-    public boolean hasArgument(String key) {
-        return arguments instanceof Map && ((Map<?, ?>) arguments).containsKey(key);
-    }
 }

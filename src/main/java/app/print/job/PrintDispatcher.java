@@ -22,7 +22,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.JobKt;
-import kotlinx.coroutines.ThreadPoolDispatcherKt;
+import jobs.NamedThreadFactory;
+import kotlinx.coroutines.ExecutorsKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -43,6 +44,9 @@ import nested.NestedParent2;
 import nested.ViewParentApi;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
 
 import collect.ArrayItemList;
@@ -138,8 +142,8 @@ public final class PrintDispatcher implements Detector {
     }
 
     /**
-     * Queue mode. A single-thread dispatcher backs the coroutine scope, so launched jobs run on
-     * one named worker thread.
+     * Queue mode. A single-thread scheduled pool backs the coroutine scope, so launched jobs run
+     * on one named worker thread.
      */
     public PrintDispatcher(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -147,7 +151,9 @@ public final class PrintDispatcher implements Detector {
         this.lock = new ReentrantLock();
         this.reporter = new Logger(context, PrintDispatcher.class.getName(), "PrintDispatcher");
         CompletableJob job = JobKt.Job(null);
-        this.detector = CoroutineScopeKt.CoroutineScope(job.plus(ThreadPoolDispatcherKt.newSingleThreadContext("PrintDispatcher")));
+        AtomicInteger counter = new AtomicInteger();
+        ScheduledExecutorService service = Executors.newScheduledThreadPool(1, new NamedThreadFactory("PrintDispatcher", counter));
+        this.detector = CoroutineScopeKt.CoroutineScope(job.plus(ExecutorsKt.from(service)));
     }
 
     /**
@@ -165,7 +171,7 @@ public final class PrintDispatcher implements Detector {
     /**
      * Ends the current job: clears busy, drops the head of pending (taken to be this job),
      * delivers the result and starts the next job. All of this runs under the lock, including
-     * onResult. The lock is reentrant, so the nested processNext call can take it again.
+     * reportResult. The lock is reentrant, so the nested processNext call can take it again.
      */
     public void completeJob(PrintResult printResult, PrintJob printJob) {
         ReentrantLock reentrantLock = (ReentrantLock) this.lock;
