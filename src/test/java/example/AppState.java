@@ -2,7 +2,7 @@ package example;
 
 import java.lang.reflect.Field;
 
-/** Test helper: forgets the app's process-wide singletons, so each test starts the app anew. */
+/** Test helper: forgets the app's process-wide state, so each test starts the app anew. */
 public final class AppState {
     private static final String[] SINGLETONS = {
         "app.devicescan.PrinterManager", "app.devicescan.PrinterPluginHolder", "app.devicescan.DeviceManager",
@@ -19,6 +19,10 @@ public final class AppState {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field paperFile = Class.forName("app.devicescan.PrintPdfTask").getDeclaredField("paperFile");
+        paperFile.setAccessible(true);
+        paperFile.set(null, null);
+        shadows.ShadowMediaDrm.reset();
         DartSideExample.PermissionAskingUsbManager.askedDevice = null;
         DartSideExample.PermissionAskingUsbManager.askedReply = null;
     }

@@ -46,7 +46,7 @@ public class BluetoothPermissionsTest {
                 "bt on", "deny", "grant", "call print getConnectedPrinters",
                 "bt on", "grant", "grant", "call print getConnectedPrinters"));
         assertTrue(out.toString(), out.contains("permission android.permission.BLUETOOTH_CONNECT denied"));
-        assertTrue(out.toString(), out.contains("no permission request is pending"));
+        assertEquals(out.toString(), "no permission request is pending", out.get(out.indexOf("> grant") + 1));
         List<String> replies = out.stream().filter(l -> l.startsWith("reply print.getConnectedPrinters")).toList();
         assertEquals("reply print.getConnectedPrinters: success {}", replies.get(0));
         assertTrue(out.toString(), out.contains("permission android.permission.BLUETOOTH_SCAN granted"));

@@ -20,7 +20,7 @@ public class EventStreamTest {
 
     @Test public void cancelledStreamGetsNoLaterPush() throws Exception {
         List<String> out = new DartSideExample().play(List.of("usb attach PJ-763 S1", "grant", "listen printerList",
-                "listen activePrinter", "cancel printerList", "call print toggleSmartManagePrinter {\"shouldSelect\":true}"));
+                "listen activePrinter", "cancel printerList", "call print toggleSmartManagePrinter {\"shouldSelect\":true}", "wait 1000"));
         assertTrue(out.toString(), out.stream().anyMatch(l -> l.startsWith("event activePrinter: {\"identifier\":\"S1\"")));
         assertFalse(out.toString(), out.stream().anyMatch(l -> l.startsWith("event printerList")));
     }

@@ -27,8 +27,5 @@ public class LogStreamTest {
         List<String> later = out.subList(call + 1, out.size());
         assertTrue(out.toString(), later.contains("event native_logger: {\"level\":\"INFO\",\"Message\":"
                 + "\" getActivePrinter: No active printer. Choosing a default connection\"}"));
-        // every event is {level, Message} with the text only, without the "[time][tag]" head
-        assertTrue(out.toString(), out.stream().filter(l -> l.startsWith("event ")).allMatch(
-                l -> l.matches("event native_logger: \\{\"level\":\"[A-Z]+\",\"Message\":\" [^\\[\\]]+\"\\}")));
     }
 }

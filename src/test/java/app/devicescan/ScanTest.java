@@ -23,11 +23,13 @@ public class ScanTest {
     @Test public void scanPassIsAnnouncedThenAnswered() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        List<String> out = new DartSideExample().play(List.of("wait 7000", "listen scanningConnectedPrinters",
+        // The pass that the start runs is over before the call.
+        List<String> out = new DartSideExample().play(List.of("listen scanningConnectedPrinters", "wait 7000",
                 "call print updateConnectedPrinters"));
         // The end of the pass reaches the stream by broadcast, so it may come after the reply.
-        assertEquals(out.toString(), List.of("event scanningConnectedPrinters: true", "event scanningConnectedPrinters: false"),
-                out.stream().filter(l -> l.startsWith("event scanningConnectedPrinters")).toList());
+        List<String> events = out.subList(out.indexOf("> call print updateConnectedPrinters"), out.size()).stream()
+                .filter(l -> l.startsWith("event scanningConnectedPrinters")).toList();
+        assertEquals(out.toString(), List.of("event scanningConnectedPrinters: true", "event scanningConnectedPrinters: false"), events);
         assertTrue(out.toString(), out.contains("reply print.updateConnectedPrinters: success Scan complete"));
     }
 }

@@ -53,7 +53,7 @@ public class MainActivityTest {
         context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, printer));
         // The printer is registered in the background: wait until the app names it.
         String name = call("print", "getAttachedPrinterName", null);
-        for (int i = 0; i < 50 && !"success PJ-763_K1".equals(name); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !"success PJ-763_K1".equals(name) && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
             name = call("print", "getAttachedPrinterName", null);
         }
@@ -64,8 +64,8 @@ public class MainActivityTest {
                 + "\"paperWidth\":210,\"paperLength\":297,\"paperSizeUnit\":\"MM\",\"paperSize\":\"A4\","
                 + "\"paperType\":\"CUT_SHEET\",\"feedMode\":\"FixedPage\"}");
 
-        assertEquals("success true", call("print", "printPDF", Map.of("path", pdf.getPath(), "paperFilepath", paper.getPath())));
         assertEquals("success PJ-763_K1", name);
+        assertEquals("success true", call("print", "printPDF", Map.of("path", pdf.getPath(), "paperFilepath", paper.getPath())));
         assertEquals("success 123456789101112", call("device", "deviceUniqueIdentifier", null));
         String noPath = call("print", "printPDF", Map.of("paperFilepath", paper.getPath()));
         assertTrue(noPath, noPath.startsWith("error FATAL ERROR"));

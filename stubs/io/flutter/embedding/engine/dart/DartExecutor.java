@@ -39,11 +39,6 @@ public class DartExecutor implements BinaryMessenger {
         return dartSide;
     }
 
-    /** Whether the app registered a handler for the channel. */
-    public boolean hasHostHandler(String channel) {
-        return hostHandlers.containsKey(channel);
-    }
-
     private static void deliver(Map<String, BinaryMessageHandler> handlers, String channel, Object message,
                                 BinaryReply callback) {
         BinaryMessageHandler handler = handlers.get(channel);
