@@ -80,10 +80,17 @@ public class DartSideExample {
 
         @Implementation
         protected void requestPermission(UsbDevice device, PendingIntent pi) {
+            // A second request for the device whose dialog is open shows no second dialog.
+            if (running != null && (askedReply == null || askedDevice != device)) {
+                running.print("usb permission asked " + device.getProductName());
+            }
             askedDevice = device;
             askedReply = pi;
         }
     }
+
+    /** The example playing now, which prints the USB permission dialogs as they appear. */
+    private static DartSideExample running;
 
     /** How long a device step lets the app's background work run before the next step. */
     private static final long DEVICE_SETTLE_MILLIS = 1000;
@@ -95,6 +102,7 @@ public class DartSideExample {
     private MainActivity activity;
     private BinaryMessenger dart;
     private ShadowActivity.PermissionsRequest answeredRequest;
+    private ShadowActivity.PermissionsRequest announcedRequest;
 
     @Test
     public void run() throws Exception {
@@ -115,18 +123,25 @@ public class DartSideExample {
         try {
             return playSteps(steps);
         } finally {
+            running = null;
             System.setErr(err);
         }
     }
 
     private List<String> playSteps(List<String> steps) throws Exception {
         context = RuntimeEnvironment.getApplication();
+        running = this;
+        // A phone's radio is on.
+        ShadowBluetoothAdapter radio = shadowOf(BluetoothAdapter.getDefaultAdapter());
+        radio.setState(BluetoothAdapter.STATE_ON);
+        radio.setEnabled(true);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class, launch).setup();
         activity = controller.get();
         dart = ((DartExecutor) activity.getFlutterEngine().getDartExecutor()).dartSide();
         print("started " + activity.getClass().getName());
+        announcePermissionRequest();
         dart.setMessageHandler("lordaza.digiticket/shared", (message, reply) -> {
             MethodCall call = (MethodCall) message;
             print("dart shared." + call.method + ": " + show(call.arguments));
@@ -332,10 +347,19 @@ public class DartSideExample {
         settle(DEVICE_SETTLE_MILLIS);
     }
 
-    /** Plays the radio: while the app runs a discovery, the bonded printers are found, then it ends. */
+    /** Prints the activity's permission request once, as its dialog appears. */
+    private void announcePermissionRequest() {
+        ShadowActivity.PermissionsRequest request = shadowOf((Activity) activity).getLastRequestedPermission();
+        if (request != null && request != announcedRequest) {
+            announcedRequest = request;
+            print("permission asked " + String.join(",", request.requestedPermissions));
+        }
+    }
+
+    /** Plays the radio: while it is on and the app runs a discovery, the bonded printers are found, then it ends. */
     private void playDiscovery() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (adapter == null || !adapter.isDiscovering()) {
+        if (adapter == null || !adapter.isEnabled() || !adapter.isDiscovering()) {
             return;
         }
         for (BluetoothDevice device : bluetoothDevices.values()) {
@@ -360,6 +384,7 @@ public class DartSideExample {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            announcePermissionRequest();
             playDiscovery();
             if (done.getAsBoolean()) {
                 return true;
