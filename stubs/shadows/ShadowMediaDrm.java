@@ -30,6 +30,11 @@ public class ShadowMediaDrm {
         throw new IllegalStateException("No property " + propertyName);
     }
 
+    /** The module holds no session here, so there is nothing to free. */
+    @Implementation
+    protected void release() {
+    }
+
     @Resetter
     public static void reset() {
         deviceUniqueId = null;

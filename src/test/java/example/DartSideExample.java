@@ -60,7 +60,7 @@ import shadows.ShadowMediaDrm;
  * the app as Android starts it, under Robolectric. Every reply, event and call towards Dart is
  * printed. Steps:
  *   usb attach MODEL|VID:PID SERIAL     usb detach SERIAL
- *   bt bond NAME ADDRESS                bt drop ADDRESS        bt off        bt on
+ *   bt bond NAME ADDRESS                bt drop ADDRESS        bt off        bt on     (NAME "-": none)
  *   grant                               deny                   (the pending permission request)
  *   listen CHANNEL                      cancel CHANNEL
  *   call CHANNEL METHOD [JSON]          share TEXT             drm HEX       wait MILLIS
@@ -279,9 +279,10 @@ public class DartSideExample {
             case "bond": {
                 BluetoothDevice device = adapter.getRemoteDevice(word[3]);
                 ShadowBluetoothDevice shadowDevice = shadowOf(device);
-                shadowDevice.setName(word[2]);
+                String name = word[2].equals("-") ? null : word[2];
+                shadowDevice.setName(name);
                 // The shadow's alias (the app's model name) does not fall back to the name; 0x0680 is a printer.
-                shadowDevice.setAlias(word[2]);
+                shadowDevice.setAlias(name);
                 shadowDevice.setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
                         ReflectionHelpers.ClassParameter.from(int.class, 0x0680)));
                 shadowDevice.setBondState(BluetoothDevice.BOND_BONDED);

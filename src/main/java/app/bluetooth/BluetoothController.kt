@@ -203,9 +203,8 @@ class BluetoothController(val context: Context) {
                 try {
                     val socket = device.createRfcommSocketToServiceRecord(uuid)
                     // The first UUID that accepts a connection returns true. Only IOException
-                    // moves on to the next UUID.
-                    socket.connect()
-                    socket.close()
+                    // moves on to the next UUID. The socket is closed either way.
+                    socket.use { it.connect() }
                     return true
                 } catch (e: IOException) {
                     // try next uuid

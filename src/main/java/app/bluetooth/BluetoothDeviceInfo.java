@@ -25,9 +25,9 @@ public final class BluetoothDeviceInfo implements ConnectedPeripheral {
     public BluetoothDeviceInfo(BluetoothDevice device, BluetoothAdapter bluetoothAdapter) {
         Intrinsics.checkNotNullParameter(device, "device");
         Intrinsics.checkNotNullParameter(bluetoothAdapter, "bluetoothAdapter");
+        // A device that reports no name gets an empty one.
         String name = device.getName();
-        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-        this.name = name;
+        this.name = name != null ? name : "";
         String address = device.getAddress();
         Intrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
         this.address = address;

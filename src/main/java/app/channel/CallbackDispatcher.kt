@@ -280,7 +280,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
             }
 
             else -> {
-                (target as LocationCallback).onLocation(value as Location)
+                (target as LocationCallback).onLocation(value as Location?)
                 return
             }
 
@@ -301,6 +301,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
                 if (!successful) {
                     val errorCode = LocationError.locationServicesDisabled
                     session.result.error(errorCode.toString(), errorCode.description(), null)
+                    return
                 }
                 // A null SettingsResponse is reported as location services disabled, the same as
                 // an unsuccessful task.

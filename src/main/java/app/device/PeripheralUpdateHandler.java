@@ -36,7 +36,7 @@ public final class PeripheralUpdateHandler implements FlowCollector {
                     boolean hasNext = it.hasNext();
                     PrinterManager printerManager = (PrinterManager) this.target;
                     if (!hasNext) {
-                        ArrayList arrayList = printerManager.printers;
+                        List arrayList = printerManager.printers;
                         // Printers to drop are collected first and removed in a second loop, so
                         // printers is not changed while it is iterated.
                         ArrayList distinct = new ArrayList();
@@ -111,7 +111,7 @@ public final class PeripheralUpdateHandler implements FlowCollector {
                     // Peripherals whose identifier is already in printers are skipped, so each one
                     // is connected at most once.
                     ConnectedPeripheral connectedPeripheral = (ConnectedPeripheral) it.next();
-                    ArrayList printerList = printerManager.printers;
+                    List printerList = printerManager.printers;
                     if (!(printerList instanceof Collection) || !printerList.isEmpty()) {
                         Iterator<PeripheralInfo> it5 = printerList.iterator();
                         while (true) {

@@ -29,6 +29,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import android.content.Context
+import java.util.concurrent.CopyOnWriteArrayList
 
 class PrinterManager(private val context: Context){
 
@@ -51,10 +52,15 @@ class PrinterManager(private val context: Context){
         context,
     )
 
+    /**
+     * Changed by the pool collector on the main thread and read by the channel tasks on their own
+     * threads: a copy-on-write list can be iterated while it changes.
+     */
     @JvmField
-    val printers = arrayListOf<BrotherPrinterAdapter>()
+    val printers = CopyOnWriteArrayList<BrotherPrinterAdapter>()
 
     @JvmField
+    @Volatile
     var activePrinter: BrotherPrinterAdapter? = null
 
     var connectedPrinter: BrotherPrinterAdapter? = null

@@ -36,7 +36,7 @@ class DeviceManager(c: Context) {
         val widevineUuid =
             UUID(-1301668207276963122L, -6645017420763422227L)
         val mediaDrm = MediaDrm(widevineUuid)
-        val wvd = mediaDrm.getPropertyByteArray("deviceUniqueId")
+        val wvd = try { mediaDrm.getPropertyByteArray("deviceUniqueId") } finally { mediaDrm.release() }
         // Digits of the byte array with signs and separators stripped, e.g. [12, -3, 45] gives
         // "12345"; fewer than 15 digits makes substring throw.
         Result.success(

@@ -95,8 +95,9 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
             }
         }
 
-        // The human-readable message is the third part
-        Object logMessageHuman = parts.get(2);
+        // The human-readable message is all that follows "[time][tag]"; a message without that
+        // prefix is taken whole.
+        Object logMessageHuman = parts.size() > 2 ? String.join("]", parts.subList(2, parts.size())) : logMessage;
 
         eventData.putAll(MapsKt.mapOf(new Pair("Message", logMessageHuman)));
 

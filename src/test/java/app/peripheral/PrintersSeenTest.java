@@ -40,7 +40,8 @@ public class PrintersSeenTest {
     }
 
     @Test public void bondedBluetoothPrinterFoundThenRemovedWhenRadioOff() throws Exception {
-        List<String> out = new DartSideExample().play(List.of(
+        // a bonded device that reports no name is found first and passed over
+        List<String> out = new DartSideExample().play(List.of("bt bond - 00:11:22:33:44:00",
                 "bt bond RJ-4250WB 00:11:22:33:44:55", "bt on", "grant", "grant", LIST, "bt off", LIST));
         assertTrue(listed(out, 0), listed(out, 0).contains("\"name\":\"RJ-4250WB\""));
         assertTrue(listed(out, 0), listed(out, 0).contains("\"connectionType\":\"BLUETOOTH\""));

@@ -42,7 +42,8 @@ class MainActivity : FlutterActivity() {
                         printManager.setPaperFile(paperFilepath)
                     }
 
-                    GlobalScope.launch(Dispatchers.IO) {
+                    // The reply is sent on the main thread, as Flutter requires; the print runs on IO.
+                    GlobalScope.launch(Dispatchers.Main) {
                         try {
                             // A missing "path" argument makes path!! throw, which the catch below
                             // reports as "FATAL ERROR".
@@ -60,7 +61,7 @@ class MainActivity : FlutterActivity() {
                     };
                 }
                 if (call.method == "getAttachedPrinterName" ) {
-                    GlobalScope.launch(Dispatchers.IO) {
+                    GlobalScope.launch(Dispatchers.Main) {
                         try {
                             val res = withContext(Dispatchers.IO) { getAttachedPrinterName() }
                             if (res.isSuccess) {
