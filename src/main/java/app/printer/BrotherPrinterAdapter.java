@@ -254,6 +254,7 @@ public final class BrotherPrinterAdapter implements PeripheralInfo {
     PrinterDriver driver = (PrinterDriver) code;
     PrinterModel2 model = connection.model;
     if (model == null) {
+      driver.closeChannel();
       return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.PrinterModelError, null, 12));
     }
     PrintSettings settings;
@@ -286,6 +287,7 @@ public final class BrotherPrinterAdapter implements PeripheralInfo {
           throw new PrinterException(PrinterStatus.InvalidPrintSettings, "Unsupported model: " + model.name(), 8);
       }
     } catch (Throwable settingsError) {
+      driver.closeChannel();
       return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.InvalidPrintSettings, null, 12));
     }
 

@@ -1,5 +1,6 @@
 package app.printer2;
 
+import app.print.job.MeasureUnit;
 import app.print.job.PrintSettings2;
 
 import com.obvovan.sdk.lmprinter.setting.PJPaperSize;
@@ -33,7 +34,9 @@ public abstract class PjSettingsApplier {
             paperSize = PJPaperSize.newPaperSize(PJPaperSize.PaperSize.Legal);
             break;
          case CUSTOM:
-            paperSize = PJPaperSize.newPaperSize(PJPaperSize.PaperSize.Letter);
+            // A custom sheet keeps the template's width and length, given to the SDK in dots.
+            paperSize = PJPaperSize.newCustomPaper((int) Math.round(s.paperSizeUnit.convert(s.paperWidth, MeasureUnit.DOT)),
+               (int) Math.round(s.paperSizeUnit.convert(s.paperLength, MeasureUnit.DOT)));
             break;
          default:
             throw new PrinterException(PrinterStatus.InvalidPrintSettings, "Invalid paper size parameter: " + s.paperSize, 8);

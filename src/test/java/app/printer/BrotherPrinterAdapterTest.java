@@ -34,6 +34,9 @@ import printer.errors.PrinterException;
 public class BrotherPrinterAdapterTest {
     static final String PJ = "{\"templateName\":\"pj\",\"templateVersion\":\"1\",\"modelName\":\"PJ_763\",\"paperWidth\":210,"
             + "\"paperLength\":297,\"paperSizeUnit\":\"MM\",\"paperSize\":\"A4\",\"paperType\":\"CUT_SHEET\",\"feedMode\":\"FixedPage\"}";
+    static final String RJ = "{\"templateName\":\"rj\",\"templateVersion\":\"1\",\"modelName\":\"RJ_4250WB\",\"paperWidth\":102,"
+            + "\"paperLength\":0,\"paperSizeUnit\":\"MM\",\"paperSize\":\"CUSTOM\",\"paperType\":\"CONTINUOUS\",\"feedMode\":\"NoFeed\","
+            + "\"marginTop\":1,\"marginLeft\":2,\"marginBottom\":3,\"marginRight\":4}";
 
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private final Context context = RuntimeEnvironment.getApplication();
@@ -70,9 +73,11 @@ public class BrotherPrinterAdapterTest {
         assertEquals("SUCCESS", outcome(pj.print(pdf, paper)));
         assertEquals("FAIL PrinterException.FilePathError", outcome(pj.print(file("none.pdf", null), paper)));
         assertEquals("FAIL PrinterException.BadPDF", outcome(pj.print(file("a.txt", "hello"), paper)));
-        // an A4 template cannot be an RJ's custom paper; a name no pattern knows leaves the model unset
-        assertEquals("FAIL PrinterException.InvalidPrintSettings",
-                outcome(bluetooth("RJ-4250WB", "00:11:22:33:44:02", true).print(pdf, paper)));
+        // an A4 template cannot be an RJ's custom paper, and the failed job lets go of the printer's link;
+        // a name no pattern knows leaves the model unset
+        BrotherPrinterAdapter rj = bluetooth("RJ-4250WB", "00:11:22:33:44:02", true);
+        assertEquals("FAIL PrinterException.InvalidPrintSettings", outcome(rj.print(pdf, paper)));
+        assertEquals("SUCCESS", outcome(rj.print(pdf, TemplateJsonParser.parseTemplate(RJ))));
         assertEquals("FAIL PrinterException.PrinterModelError",
                 outcome(bluetooth("QL-820NWB", "00:11:22:33:44:03", true).print(pdf, paper)));
     }

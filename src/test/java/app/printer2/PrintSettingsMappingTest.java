@@ -63,6 +63,9 @@ public class PrintSettingsMappingTest {
         assertEquals("PJ_763 PerforatedRoll PARC001 LowSpeed WeakLevel2 Bottom Right EndOfPageRetract Rotate270", held(pj,
                 "printerModel", "paperType", "rollCase", "printSpeed", "density", "vAlignment", "hAlignment", "feedMode", "imageRotation"));
         assertEquals("Letter", held(get(pj, "paperSize"), "paperSize"));
+        // a custom sheet keeps its size, in dots (203 an inch)
+        assertEquals("Custom 815 1199", held(get(PrintSettingsBuilder.buildPjSettings(PJ, template("\"paperLength\":150")),
+                "paperSize"), "paperSize", "widthDots", "lengthDots"));
         // absent optional values leave the choice to the printer
         assertEquals("KeepPrinterSetting UsePrinterSetting UsePrinterSetting",
                 held(PrintSettingsBuilder.buildPjSettings(PJ, template("\"paperSize\":\"A4\"")), "rollCase", "printSpeed", "density"));

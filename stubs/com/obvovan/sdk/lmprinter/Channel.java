@@ -23,6 +23,8 @@ public class Channel {
     private final String address;
     private final BluetoothAdapter bluetoothAdapter;
     private final HashMap<ExtraInfoKey, String> extraInfo = new HashMap<>();
+    // True while a driver holds the link open: a printer serves one link at a time.
+    boolean held;
 
     private Channel(UsbManager usbManager, String address, BluetoothAdapter bluetoothAdapter) {
         this.usbManager = usbManager;

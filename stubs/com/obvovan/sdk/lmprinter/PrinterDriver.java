@@ -20,6 +20,7 @@ public class PrinterDriver {
 
     PrinterDriver(Channel channel) {
         this.channel = channel;
+        channel.held = true;
     }
 
     public PrintError printPDF(String path, PrintSettings settings) {
@@ -46,6 +47,9 @@ public class PrinterDriver {
     }
 
     public void closeChannel() {
+        if (!closed) {
+            channel.held = false;
+        }
         closed = true;
     }
 }

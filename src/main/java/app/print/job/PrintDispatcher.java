@@ -255,7 +255,7 @@ public final class PrintDispatcher implements Detector {
                     barcodes = nativeDetector.detectBarcodes(new ObjectWrapper(planes[0].getBuffer()), detectorParams);
                     break;
                 case 17:
-                    barcodes = nativeDetector.detectBarcodes(new ObjectWrapper(null), detectorParams);
+                    barcodes = nativeDetector.detectBarcodes(new ObjectWrapper(frameInput.buffer), detectorParams);
                     break;
                 case -1:
                     // bitmaps go through a direct binder transaction
@@ -329,7 +329,7 @@ public final class PrintDispatcher implements Detector {
                 }
                 ObjectWrapper wrapper = new ObjectWrapper(context);
                 Settings settings = (Settings) this.lock;
-                NativeDetector created = (NativeDetector) (this.detector = ((DetectorCreatorProxy) creator).newBarcodeDetector(wrapper, settings));
+                NativeDetector created = (NativeDetector) (this.detector = creator == null ? null : creator.newBarcodeDetector(wrapper, settings));
                 StatusCallback callback = (StatusCallback) this.reporter;
                 // busy records that the download was requested, so each instance asks only once.
                 // Later, a still-missing detector falls through, reports NO_ERROR and leaves
