@@ -13,11 +13,12 @@ data class HttpResponse(
 ) {
 
   /**
-   * Equality compares the code, the body bytes by content, and the headers.
+   * Equality compares the result, the code, the body bytes by content, and the headers.
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is HttpResponse) return false
+    if (result != other.result) return false
     if (responseCode != other.responseCode) return false
     if (!responseBody.contentEquals(other.responseBody)) return false
     if (responseHeaders != other.responseHeaders) return false
@@ -28,7 +29,7 @@ data class HttpResponse(
    * The hash uses the same fields as equals, so equal responses hash alike.
    */
   override fun hashCode(): Int {
-    return Objects.hash(responseCode, responseBody?.contentHashCode(), responseHeaders)
+    return Objects.hash(result, responseCode, responseBody?.contentHashCode(), responseHeaders)
   }
 
   enum class Result {

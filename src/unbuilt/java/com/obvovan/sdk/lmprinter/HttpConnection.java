@@ -194,7 +194,7 @@ public final class HttpConnection implements IHttpObserver, ProgressListener {
                 } else if (httpsRequest.getResponseCode() == HttpStatusCode.InternalServerError.getCode()) {
                     Thread.sleep(1000);
                     requestHeaders.remove("Authorization");
-                    return recursiveHttpRequest(maxRetryCount, 0, uri, query, method, requestHeaders, data, sslContext, hostnameVerifier, credentialType, Math.max(1, timeoutMillis - ((int) (System.currentTimeMillis() - startMillis))));
+                    return recursiveHttpRequest(maxRetryCount, nextCount, uri, query, method, requestHeaders, data, sslContext, hostnameVerifier, credentialType, Math.max(1, timeoutMillis - ((int) (System.currentTimeMillis() - startMillis))));
                 }
             }
             switch (httpsRequest.getResult()) {

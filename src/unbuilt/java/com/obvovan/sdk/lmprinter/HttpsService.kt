@@ -48,8 +48,9 @@ internal class HttpsService(private val ipAddress: String) : IHttpsService {
         }
         val url = URL(sURL)
         val connection: HttpsURLConnection = url.openConnection() as HttpsURLConnection
-        connection.sslSocketFactory = context?.socketFactory
-        connection.hostnameVerifier = verifier
+        // A null context or verifier leaves the connection's default in place.
+        context?.let { connection.sslSocketFactory = it.socketFactory }
+        verifier?.let { connection.hostnameVerifier = it }
         connection.requestMethod = requestMethod
 
         for ((key, value) in requestProperties) {

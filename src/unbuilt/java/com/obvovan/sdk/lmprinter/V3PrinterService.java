@@ -350,7 +350,7 @@ public class V3PrinterService implements PrinterService {
         List<Log> allLogs = new ArrayList<Log>();
         setNewGlobalLogging(Logging.getCurrentMethodName(), allLogs);
         if (closures == null || closures.isEmpty()) {
-            sendLogWithLevelV4(Log.Level.Error, "The argument \"closures\" is null or empty.", PrintError.ErrorCode.PrintSettingsError.getID(), Logging.getCurrentFileName(), Logging.getCurrentLine());
+            sendLogWithLevelV4(Log.Level.Error, "The argument \"closures\" is null or empty.", PrintError.ErrorCode.InvalidArgumentError.getID(), Logging.getCurrentFileName(), Logging.getCurrentLine());
             // An empty closure list is rejected before any settings are applied to the printer.
             return printerErrorWithLogs(PrintError.ErrorCode.InvalidArgumentError, allLogs);
         }
@@ -502,8 +502,10 @@ public class V3PrinterService implements PrinterService {
 
         PrinterInfo printerInfo = printer.getPrinterInfo();
 
-        // The template settings are copied into the PrinterInfo object obtained just above.
+        // The template settings are copied into the PrinterInfo object obtained just above, which
+        // is then handed back to the printer.
         TransferPrintSettings.Companion.transferTemplateSettings(printSettings, printerInfo);
+        printer.setPrinterInfo(printerInfo);
 
         // A false return from startPTTPrint is reported as the key not being found in the printer.
         if (!printer.startPTTPrint(key, null)) {
@@ -552,6 +554,7 @@ public class V3PrinterService implements PrinterService {
     public RemoveTemplate.Result removeTemplateWithKeys(List<Integer> keys) {
         List<Log> allLogs = new ArrayList<Log>();
         if (keys == null || keys.isEmpty()) {
+            setNewGlobalLogging(Logging.getCurrentMethodName(), allLogs);
             sendLogWithLevelV4(Log.Level.Error, "The argument \"keys\" is null or empty.", RemoveTemplate.SummaryErrorCode.InvalidArgument.getId(),
                     Logging.getCurrentFileName(), Logging.getCurrentLine());
             return new RemoveTemplate.Result(new HashMap<Integer, RemoveTemplate.ErrorCode>(), RemoveTemplate.SummaryErrorCode.InvalidArgument, allLogs);
