@@ -78,9 +78,10 @@ public final class FlashQuirkHelper {
    public boolean hasAeFlashRequest(ArrayList<CaptureRequest> captureRequests, boolean isTorchOn) {
       if (this.hasFlashStopQuirk && isTorchOn) {
          for(CaptureRequest captureRequest : captureRequests) {
-            int aeMode = captureRequest.get(CaptureRequest.CONTROL_AE_MODE);
-            // 2 and 3 are CONTROL_AE_MODE_ON_AUTO_FLASH and ON_ALWAYS_FLASH.
-            if (aeMode == 2 || aeMode == 3) {
+            Integer aeMode = captureRequest.get(CaptureRequest.CONTROL_AE_MODE);
+            // 2 and 3 are CONTROL_AE_MODE_ON_AUTO_FLASH and ON_ALWAYS_FLASH; a request without
+            // the key is skipped.
+            if (aeMode != null && (aeMode == 2 || aeMode == 3)) {
                return true;
             }
          }

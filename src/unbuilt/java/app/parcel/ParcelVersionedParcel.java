@@ -46,7 +46,7 @@ public final class ParcelVersionedParcel extends VersionedParcel {
             if (currentFieldId == fieldId) {
                 return true;
             }
-            if (String.valueOf(currentFieldId).compareTo(String.valueOf(fieldId)) > 0) {
+            if (currentFieldId > fieldId) {
                 return false;
             }
             this.parcel.setDataPosition(this.readOffset);

@@ -64,6 +64,8 @@ public abstract class ColorStateListCompat {
                 inflated = ColorStateListInflater.createFromXml(resources, xml, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, " + "leaving it to the framework", e);
+            } finally {
+                xml.close();
             }
         }
         // Only lists inflated here are cached. Lists from the framework paths are returned
