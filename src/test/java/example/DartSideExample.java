@@ -209,25 +209,30 @@ public class DartSideExample {
         new MethodChannel(dart, channel).invokeMethod(method, arguments, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
-                print("reply " + name + ": success " + show(result));
+                print("reply " + name + ": " + offMain() + "success " + show(result));
                 answered[0] = true;
             }
 
             @Override
             public void error(String errorCode, String errorMessage, Object errorDetails) {
-                print("reply " + name + ": error " + errorCode + " " + errorMessage);
+                print("reply " + name + ": " + offMain() + "error " + errorCode + " " + errorMessage);
                 answered[0] = true;
             }
 
             @Override
             public void notImplemented() {
-                print("reply " + name + ": notImplemented");
+                print("reply " + name + ": " + offMain() + "notImplemented");
                 answered[0] = true;
             }
         });
         if (!waitFor(() -> answered[0], 30000)) {
             print("reply " + name + ": none within 30 s");
         }
+    }
+
+    /** Flutter takes replies on the main thread only: a reply from another thread is marked. */
+    private static String offMain() {
+        return Looper.myLooper() == Looper.getMainLooper() ? "" : "(off the main thread) ";
     }
 
     private void listen(String channel, String what) {

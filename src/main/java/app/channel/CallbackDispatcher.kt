@@ -122,9 +122,10 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
             }
 
             // Every printer method runs on the plugin's coroutine scope, and the launched task
-            // completes the result. A null method name or an unknown method falls through to
-            // notImplemented.
+            // completes the result, which hands the answer to the main thread. A null method name
+            // or an unknown method falls through to notImplemented.
             4 -> {
+                val result = MainThreadResult(result)
                 val plugin = target as HostPrintPdfApi
                 val method = call.method as String?
                 if (method != null) {
