@@ -231,7 +231,7 @@ public class DartSideExample {
     }
 
     /** Flutter takes replies on the main thread only: a reply from another thread is marked. */
-    private static String offMain() {
+    public static String offMain() {
         return Looper.myLooper() == Looper.getMainLooper() ? "" : "(off the main thread) ";
     }
 

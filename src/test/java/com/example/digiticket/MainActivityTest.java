@@ -71,17 +71,12 @@ public class MainActivityTest {
         assertTrue(noPath, noPath.startsWith("error FATAL ERROR"));
     }
 
-    /** Flutter takes replies on the main thread only. */
-    private static String offMain() {
-        return Looper.myLooper() == Looper.getMainLooper() ? "" : "off the main thread: ";
-    }
-
     /** Sends the call as Dart does and runs the main looper until it is answered. */
     private String call(String channel, String method, Object arguments) throws InterruptedException {
         AtomicReference<String> answer = new AtomicReference<>();
         new MethodChannel(dart, "lordaza.digiticket/" + channel).invokeMethod(method, arguments, new MethodChannel.Result() {
-            @Override public void success(Object result) { answer.set(offMain() + "success " + result); }
-            @Override public void error(String code, String message, Object details) { answer.set(offMain() + "error " + code + " " + message); }
+            @Override public void success(Object result) { answer.set(DartSideExample.offMain() + "success " + result); }
+            @Override public void error(String code, String message, Object details) { answer.set(DartSideExample.offMain() + "error " + code + " " + message); }
             @Override public void notImplemented() { answer.set("notImplemented"); }
         });
         for (int i = 0; i < 3000 && answer.get() == null; i++) {
