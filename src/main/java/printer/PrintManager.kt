@@ -4,14 +4,14 @@ import android.content.Context
 import app.devicescan.PrintPdfTask
 import app.devicescan.PrintResultCallback
 import app.devicescan.PrinterManager
-import app.devicescan.PrinterStateQuery
+import app.devicescan.GetAttachedPrinterNameTask
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 
 /**
  * The print path of com.example.digiticket.MainActivity. printPDF and getAttachedPrinterName run
- * the print channel's own tasks (PrintPdfTask with the print queue, PrinterStateQuery) on the
+ * the print channel's own tasks (PrintPdfTask with the print queue, GetAttachedPrinterNameTask) on the
  * process-wide [PrinterManager], and take their answer back as a Result.
  */
 class PrintManager(context: Context) {
@@ -33,7 +33,7 @@ class PrintManager(context: Context) {
 
     suspend fun getAttachedPrinterName(): Result<String?> {
         val answer = AnswerResult()
-        host.scope.launch { PrinterStateQuery(host, answer)() }
+        host.scope.launch { GetAttachedPrinterNameTask(host, answer)() }
         return answer.await()
     }
 

@@ -6,6 +6,7 @@ import app.peripheral.PeripheralManager;
 
 import printer.errors.LogLevel;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -40,7 +41,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
             if (hashCode != -1780914469) {
                 if (hashCode == -1530327060 && action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
                     switch (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE)) {
-                        case 10:
+                        case BluetoothAdapter.STATE_OFF:
                             if (bluetoothController.verboseLogging) {
                                 bluetoothController.log.log("Bluetooth radio is OFF. Purging BluetoothDevices", LogLevel.INFO, "bluetoothAdapterIntentReceiver");
                             }
@@ -54,19 +55,19 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                                 bluetoothController.pairedDevices.clear();
                             }
                             break;
-                        case 11:
+                        case BluetoothAdapter.STATE_TURNING_ON:
                             if (bluetoothController.verboseLogging) {
                                 bluetoothController.log.log("Bluetooth radio is turning on", LogLevel.INFO, "bluetoothAdapterIntentReceiver");
                             }
                             break;
-                        case 12:
+                        case BluetoothAdapter.STATE_ON:
                             if (bluetoothController.verboseLogging) {
                                 bluetoothController.log.log("Bluetooth radio is ON", LogLevel.INFO, "bluetoothAdapterIntentReceiver");
                             }
                             bluetoothController.enabled = true;
                             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DiscoveryStarter(bluetoothController));
                             break;
-                        case 13:
+                        case BluetoothAdapter.STATE_TURNING_OFF:
                             if (bluetoothController.verboseLogging) {
                                 bluetoothController.log.log("Bluetooth radio is turning off", LogLevel.INFO, "bluetoothAdapterIntentReceiver");
                             }

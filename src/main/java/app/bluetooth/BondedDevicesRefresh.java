@@ -9,7 +9,6 @@ import java.util.Set;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -30,15 +29,12 @@ public final class BondedDevicesRefresh extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        BondedDevicesRefresh refresh = (BondedDevicesRefresh) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        refresh.invokeSuspend(unit);
-        return unit;
+        ((BondedDevicesRefresh) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         BluetoothController bluetoothController = this.controller;
         ArrayList arrayList = new ArrayList();
@@ -46,18 +42,16 @@ public final class BondedDevicesRefresh extends SuspendLambda implements Functio
         Set<BluetoothDevice> bondedDevices = bluetoothAdapter != null ? bluetoothAdapter.getBondedDevices() : null;
         if (bondedDevices != null && bondedDevices.size() != 0) {
             for (BluetoothDevice bluetoothDevice : bondedDevices) {
-                // Type 2 is a BLE-only device.
-                if (bluetoothDevice.getType() != 2) {
+                if (bluetoothDevice.getType() != BluetoothDevice.DEVICE_TYPE_LE) {
                     arrayList.add(bluetoothDevice);
                 }
             }
         }
-        this.controller.purgeStaleDevices(arrayList);
-        this.controller.processPairedDevices(arrayList);
-        BluetoothController lockedController = this.controller;
-        synchronized (lockedController.lock) {
-            lockedController.pairedDevices.clear();
-            lockedController.enabled = true;
+        bluetoothController.purgeStaleDevices(arrayList);
+        bluetoothController.processPairedDevices(arrayList);
+        synchronized (bluetoothController.lock) {
+            bluetoothController.pairedDevices.clear();
+            bluetoothController.enabled = true;
         }
         return Unit.INSTANCE;
     }

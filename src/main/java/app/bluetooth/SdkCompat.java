@@ -3,6 +3,7 @@ package app.bluetooth;
 import location.NmeaListener;
 import location.SettableFutureHolder;
 
+import android.app.Service;
 import android.location.LocationManager;
 
 import com.baseflow.geolocator.GeolocatorLocationService;
@@ -15,15 +16,15 @@ import java.util.function.BiConsumer;
 public abstract class SdkCompat {
 
     public static Spliterator recordsSpliterator(B1.p_2 records) {
-        return Spliterators.spliterator(records, 1296);
+        return Spliterators.spliterator(records, Spliterator.ORDERED | Spliterator.NONNULL | Spliterator.IMMUTABLE);
     }
 
     public static Spliterator itemsSpliterator(C1.a_2 items) {
-        return Spliterators.spliterator(items, 1296);
+        return Spliterators.spliterator(items, Spliterator.ORDERED | Spliterator.NONNULL | Spliterator.IMMUTABLE);
     }
 
     public static Spliterator entriesSpliterator(D1.C_2 entries) {
-        return Spliterators.spliterator(entries, 1296);
+        return Spliterators.spliterator(entries, Spliterator.ORDERED | Spliterator.NONNULL | Spliterator.IMMUTABLE);
     }
 
     public static void addNmeaListener(LocationManager manager, NmeaListener listener) {
@@ -35,7 +36,7 @@ public abstract class SdkCompat {
     }
 
     public static void stopForegroundAndRemove(GeolocatorLocationService service) {
-        service.stopForeground(1);
+        service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
     }
 
     public static void removeMatching(ArrayList list, PredicateAdapter predicate) {

@@ -7,12 +7,12 @@ import androidx.arch.core.util.Function
 import androidx.camera.core.impl.ImageReaderProxy
 import app.devicescan.DeviceManager
 import app.devicescan.GetConnectedPrintersTask
-import app.devicescan.PrinterManager as HostPrintPdfApi
+import app.devicescan.PrinterManager
 import app.devicescan.PrintPdfTask
 import app.devicescan.PrintResultCallback
-import app.devicescan.PrinterInfoQuery
-import app.devicescan.PrinterPrint
-import app.devicescan.PrinterStateQuery
+import app.devicescan.GetAttachedPrinterModelTask
+import app.devicescan.GetActivePrinterTask
+import app.devicescan.GetAttachedPrinterNameTask
 import app.devicescan.ScanTask
 import app.devicescan.SetActivePrinterTask
 import app.devicescan.SmartManageLoader
@@ -33,8 +33,8 @@ import geolocation.LocationCallback
 import io.flutter.plugin.common.BasicMessageChannel.MessageHandler
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.BasicMessageChannel.Reply as ReplyHandler
-import io.flutter.plugins.camera.d_2
-import io.flutter.plugins.camera.v
+import io.flutter.plugins.camera.Camera
+import io.flutter.plugins.camera.CameraErrorCallback
 import locationerrors.LocationError
 import locationsettings.SettingsResponse
 import locationupdates.LocationUpdater
@@ -71,7 +71,7 @@ import webview.StrongReferenceRemoval
  */
 class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, MethodCallHandler,
         SuccessListener, FailureListener, CompleteListener, AsyncTransform, Function<Any?, MappedValue>,
-        MessageHandler<Any?>, ConnectInfoInterfaceDataSentCallback, v, ImageReaderProxy.OnImageAvailableListener,
+        MessageHandler<Any?>, ConnectInfoInterfaceDataSentCallback, CameraErrorCallback, ImageReaderProxy.OnImageAvailableListener,
         ReplyHandler<Any?> {
 
     /**
@@ -84,7 +84,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
             2 -> {
                 // This kind answers only deviceUniqueIdentifier. A failed Result becomes a channel
                 // error, and an unexpected exception becomes "FATAL ERROR".
-                if ((call.method as String?) == "deviceUniqueIdentifier") {
+                if (call.method == "deviceUniqueIdentifier") {
                     try {
                         val identifier = (target as DeviceManager).getDeviceUniqueId()
                         if (identifier.isSuccess) {
@@ -102,7 +102,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
             }
 
             3 -> {
-                if ((call.method as String?) == "svgFromXML") {
+                if (call.method == "svgFromXML") {
                     try {
                         // Arguments that are not a Map are passed as null, leaving the converter
                         // to report the failure through its Result.
@@ -126,8 +126,8 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
             // or an unknown method falls through to notImplemented.
             4 -> {
                 val result = MainThreadResult(result)
-                val plugin = target as HostPrintPdfApi
-                val method = call.method as String?
+                val plugin = target as PrinterManager
+                val method = call.method
                 if (method != null) {
                     val scope = plugin.scope
                     when (method) {
@@ -138,7 +138,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
                         }
 
                         "getAttachedPrinterModel" -> {
-                            scope.launch { PrinterInfoQuery(plugin, result)() }
+                            scope.launch { GetAttachedPrinterModelTask(plugin, result)() }
                             return
                         }
 
@@ -172,12 +172,12 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
                         }
 
                         "getActivePrinter" -> {
-                            scope.launch { PrinterPrint(plugin, result)() }
+                            scope.launch { GetActivePrinterTask(plugin, result)() }
                             return
                         }
 
                         "getAttachedPrinterName" -> {
-                            scope.launch { PrinterStateQuery(plugin, result)() }
+                            scope.launch { GetAttachedPrinterNameTask(plugin, result)() }
                             return
                         }
 
@@ -323,8 +323,8 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
         }
     }
 
-    override fun d(message: String) {
-        (target as d_2).c.h.b(message)
+    override fun onError(message: String) {
+        (target as Camera).state.messenger.sendError(message)
     }
 
     override fun onMessage(message: Any?, reply: ReplyHandler<Any?>) {
@@ -368,18 +368,16 @@ class CallbackDispatcher(val kind: Int, val target: Any) : CompleterResolver, Me
                 val error = args[0] as SslError
                 val type = args[1] as SslErrorType
                 val wrapped = try {
-                    // Each SslErrorType maps to the matching android.net.http.SslError constant
-                    // (NOT_YET_VALID 0, EXPIRED 1, ID_MISMATCH 2, UNTRUSTED 3, DATE_INVALID 4,
-                    // INVALID 5). UNKNOWN has no native value, so it throws, and the Dart side
-                    // receives an error reply instead of a boolean. Any other enum value becomes
-                    // -1.
+                    // Each SslErrorType maps to the matching android.net.http.SslError constant.
+                    // UNKNOWN has no native value, so it throws, and the Dart side receives an
+                    // error reply instead of a boolean. Any other enum value becomes -1.
                     val nativeError = when (type) {
-                        SslErrorType.DATE_INVALID -> 4
-                        SslErrorType.EXPIRED -> 1
-                        SslErrorType.ID_MISMATCH -> 2
-                        SslErrorType.INVALID -> 5
-                        SslErrorType.NOT_YET_VALID -> 0
-                        SslErrorType.UNTRUSTED -> 3
+                        SslErrorType.DATE_INVALID -> SslError.SSL_DATE_INVALID
+                        SslErrorType.EXPIRED -> SslError.SSL_EXPIRED
+                        SslErrorType.ID_MISMATCH -> SslError.SSL_IDMISMATCH
+                        SslErrorType.INVALID -> SslError.SSL_INVALID
+                        SslErrorType.NOT_YET_VALID -> SslError.SSL_NOTYETVALID
+                        SslErrorType.UNTRUSTED -> SslError.SSL_UNTRUSTED
                         SslErrorType.UNKNOWN -> throw IllegalArgumentException("$type doesn't represent a native value.")
                         else -> -1
                     }

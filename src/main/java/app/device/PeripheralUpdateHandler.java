@@ -5,7 +5,6 @@ import printer.errors.LogLevel;
 import app.peripheral.ConnectedPeripheral;
 import app.printer.BrotherPrinterAdapter;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
@@ -51,7 +50,7 @@ public final class PeripheralUpdateHandler implements FlowCollector {
                                     if (!it2.hasNext()) {
                                         distinct.add(obj2);
                                         break;
-                                    } else if (Intrinsics.areEqual(((ConnectedPeripheral) it2.next()).getIdentifier(), ((PeripheralInfo) brotherPrinter).getIdentifier())) {
+                                    } else if (Intrinsics.areEqual(((ConnectedPeripheral) it2.next()).getIdentifier(), brotherPrinter.getIdentifier())) {
                                         break;
                                     }
                                 }
@@ -64,10 +63,10 @@ public final class PeripheralUpdateHandler implements FlowCollector {
                             PeripheralInfo disconnectedPrinter = (PeripheralInfo) it3.next();
                             printerManager.printers.remove(disconnectedPrinter);
                             PeripheralInfo activePrinter = printerManager.activePrinter;
-                            if (activePrinter != null && Intrinsics.areEqual(((PeripheralInfo) activePrinter).getIdentifier(), ((PeripheralInfo) disconnectedPrinter).getIdentifier())) {
+                            if (activePrinter != null && Intrinsics.areEqual(activePrinter.getIdentifier(), disconnectedPrinter.getIdentifier())) {
                                 printerManager.activePrinter = null;
                             }
-                            printerManager.eventFlow.tryEmit(new DeviceDisconnected(((PeripheralInfo) disconnectedPrinter).getIdentifier()));
+                            printerManager.eventFlow.tryEmit(new DeviceDisconnected(disconnectedPrinter.getIdentifier()));
                         }
                         // activePrinter need not be in printers, so it is checked again here
                         // against the reported identifiers.
@@ -79,7 +78,7 @@ public final class PeripheralUpdateHandler implements FlowCollector {
                                     if (!it4.hasNext()) {
                                         break;
                                     }
-                                    if (Intrinsics.areEqual(((ConnectedPeripheral) it4.next()).getIdentifier(), ((PeripheralInfo) printerManager.activePrinter).getIdentifier())) {
+                                    if (Intrinsics.areEqual(((ConnectedPeripheral) it4.next()).getIdentifier(), printerManager.activePrinter.getIdentifier())) {
                                         printerStillMatches = true;
                                         break;
                                     }
@@ -95,7 +94,7 @@ public final class PeripheralUpdateHandler implements FlowCollector {
                                     printerManager.activePrinter = null;
                                 } else {
                                     try {
-                                        printerManager.setActivePrinter(((PeripheralInfo) defaultPrinter).getIdentifier());
+                                        printerManager.setActivePrinter(defaultPrinter.getIdentifier());
                                     } catch (Throwable t) {
                                         String lastMessage = t.getLocalizedMessage();
                                         if (lastMessage == null) {
@@ -112,12 +111,12 @@ public final class PeripheralUpdateHandler implements FlowCollector {
                     // is connected at most once.
                     ConnectedPeripheral connectedPeripheral = (ConnectedPeripheral) it.next();
                     List printerList = printerManager.printers;
-                    if (!(printerList instanceof Collection) || !printerList.isEmpty()) {
+                    if (!printerList.isEmpty()) {
                         Iterator<PeripheralInfo> it5 = printerList.iterator();
                         while (true) {
                             if (!it5.hasNext()) {
                                 break;
-                            } else if (Intrinsics.areEqual(((PeripheralInfo) it5.next()).getIdentifier(), connectedPeripheral.getIdentifier())) {
+                            } else if (Intrinsics.areEqual(it5.next().getIdentifier(), connectedPeripheral.getIdentifier())) {
                                 // Already known: skip connecting this peripheral.
                                 continue nextPeripheral;
                             }

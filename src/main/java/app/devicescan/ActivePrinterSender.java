@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import io.flutter.plugin.common.EventChannel.EventSink;
 
 import app.device.PeripheralInfo;
@@ -40,7 +39,6 @@ public final class ActivePrinterSender extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object state) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(state);
         // The sink is read when the coroutine runs, not at launch. If the listener cancelled in
         // between, nothing is sent and null is returned.

@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import io.flutter.plugin.common.EventChannel.EventSink;
 
 import app.pigeon.ResultUtils;
@@ -36,7 +35,6 @@ public final class BooleanSender extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invokeSuspend(Object state) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(state);
         // The sink is read when the coroutine runs, so a cancel between launch and run drops the
         // value and returns null.

@@ -2,6 +2,7 @@ package app.devicescan
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import android.media.MediaDrm
 import android.os.Build
 import androidx.core.content.ContextCompat
@@ -54,8 +55,7 @@ class DeviceManager(c: Context) {
         // c must be an Activity, otherwise this cast throws ClassCastException before any check
         // runs.
         val act = c as Activity
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(c, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (ContextCompat.checkSelfPermission(c, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
             logger.log(
                 "Bluetooth Connect permission not granted",
                 LogLevel.INFO,
@@ -77,7 +77,7 @@ class DeviceManager(c: Context) {
             if (result.isFailure) return result
         }
 
-        if (ContextCompat.checkSelfPermission(c, "android.permission.BLUETOOTH_SCAN") != 0) {
+        if (ContextCompat.checkSelfPermission(c, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
 
             logger.log("Bluetooth Scan permission not granted", LogLevel.INFO, "ensureBTPermissions")
             val result = suspendCancellableCoroutine<Result<Boolean>> {
@@ -99,7 +99,7 @@ class DeviceManager(c: Context) {
     @JvmName("ensureLegacyPermissions")
     suspend fun ensureLegacyPermissions(c: Context): Result<Boolean> {
         val act = c as Activity
-        if (ContextCompat.checkSelfPermission(c, "android.permission.BLUETOOTH") != 0) {
+        if (ContextCompat.checkSelfPermission(c, "android.permission.BLUETOOTH") != PackageManager.PERMISSION_GRANTED) {
             logger.log("Bluetooth permission not granted", LogLevel.INFO, "ensureBTPermissionsLegacy")
             val result = suspendCancellableCoroutine<Result<Boolean>> {
 
@@ -115,7 +115,7 @@ class DeviceManager(c: Context) {
             if (result.isFailure) return result
         }
 
-        if (ContextCompat.checkSelfPermission(c, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(c, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
 
             logger.log("Location permission not granted", LogLevel.INFO, "ensureBTPermissionsLegacy")
             val result = suspendCancellableCoroutine<Result<Boolean>> {
@@ -138,7 +138,7 @@ class DeviceManager(c: Context) {
     suspend fun checkPermissions(c: Context): Result<Boolean> {
         // BLUETOOTH_CONNECT and BLUETOOTH_SCAN exist only from API 31, so older releases use the
         // legacy pair.
-        return if (Build.VERSION.SDK_INT < 31)
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
             ensureLegacyPermissions(c)
         else
             ensureBtPermissions(c)

@@ -1,17 +1,17 @@
 package app.devicescan
 
-import io.flutter.plugin.common.MethodChannel.Result as PrinterContinuation
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Suspend task that answers getConnectedPrinters with the map of registered printers, identifier
  * to device-info map with "isActivePrinter", or with the error of a failed refresh.
  *
  * @property host [PrinterManager] instance for [PrinterManager.connectionManager].
- * @property callback [PrinterContinuation] that receives the printer map or an error.
+ * @property callback [MethodChannel.Result] that receives the printer map or an error.
  */
 internal class GetConnectedPrintersTask(
     private val host: PrinterManager,
-    private val callback: PrinterContinuation
+    private val callback: MethodChannel.Result
 ) {
     suspend operator fun invoke() {
         try {

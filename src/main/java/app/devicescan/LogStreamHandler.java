@@ -30,7 +30,7 @@ public final class LogStreamHandler implements StreamHandler {
         IntentFilter intentFilter = new IntentFilter("com.example.fareapp.dtlogger.logstream");
         // Receiver flags exist only from API 33, so older versions use the two-argument register
         // call.
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             CompatApi.registerNotExportedEventReceiver(context, eventBroadcastReceiver, intentFilter);
             return;
         }

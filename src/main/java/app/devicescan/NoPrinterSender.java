@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import io.flutter.plugin.common.EventChannel.EventSink;
 
 import app.pigeon.ResultUtils;
@@ -38,7 +37,6 @@ public final class NoPrinterSender extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invokeSuspend(Object state) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(state);
         // Every value is a string, including "0" and "false", and never a number or boolean. Three
         // fields are empty strings.

@@ -16,7 +16,7 @@ import java.net.URL
  * is answered at once with a failure.
  *
  * @property host [PrinterManager] instance for [PrinterManager.connectionManager] and
- *   [PrinterManager.printerScanner].
+ *   [PrinterManager.printDispatcher].
  * @property arguments The call's arguments map, or null.
  * @property callback [PrintResultCallback] that receives the outcome.
  */
@@ -41,7 +41,7 @@ internal class PrintPdfTask(
                 callback(Result.failure(ConnectionException(ConnectionErrorType.NoPrinter, null, 0)))
                 return
             }
-            host.printerScanner.addJob(PrintJob(URL("file", "", path), printer, printSettings, callback))
+            host.printDispatcher.addJob(PrintJob(URL("file", "", path), printer, printSettings, callback))
         } catch (ex: Throwable) {
             callback(Result.failure(ex))
         }

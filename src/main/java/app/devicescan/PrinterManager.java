@@ -40,7 +40,7 @@ public final class PrinterManager implements EventChannel.StreamHandler {
     public static final SingletonProvider factory = new SingletonProvider();
     public final PrinterPreferences preferences;
     public final CoroutineScope scope;
-    public final PrintDispatcher printerScanner;
+    public final PrintDispatcher printDispatcher;
     public final app.device.PrinterManager connectionManager;
     public EventSink printerListCallback;
     public EventSink activePrinterCallback;
@@ -74,7 +74,7 @@ public final class PrinterManager implements EventChannel.StreamHandler {
             }
         }
         this.preferences = printerPreferences;
-        this.printerScanner = new PrintDispatcher(context);
+        this.printDispatcher = new PrintDispatcher(context);
         this.connectionManager = app.device.PrinterManager.Companion.getInstance(context);
         this.logger = new Logger(context, PrinterManager.class.getName(), "PrintService");
         // Broadcast actions for starting and stopping a scan, as updatePeripherals sends them;
@@ -86,7 +86,7 @@ public final class PrinterManager implements EventChannel.StreamHandler {
         scanFilter.addAction(stopScanAction);
         scanReceiver = new EventBroadcastReceiver(2, this);
         // Receiver flags exist only from API 33, as in LogStreamHandler.
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             CompatApi.registerNotExportedEventReceiver(context, scanReceiver, scanFilter);
         } else {
             context.registerReceiver(scanReceiver, scanFilter);
@@ -108,9 +108,9 @@ public final class PrinterManager implements EventChannel.StreamHandler {
     public static final void pushActivePrinter(PrinterManager manager) {
         EventSink sink = manager.activePrinterCallback;
         if(sink != null) {
-            PrinterLookup lookup = new PrinterLookup(manager);
+            PushActivePrinterTask task = new PushActivePrinterTask(manager);
             BuildersKt.launch(manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> lookup.invoke(continuation));
+                (scope, continuation) -> task.invoke(continuation));
         }
     }
 
@@ -120,9 +120,9 @@ public final class PrinterManager implements EventChannel.StreamHandler {
     public static final void pushPrinterList(PrinterManager manager) {
         EventSink sink = manager.printerListCallback;
         if(sink != null) {
-            PrinterStatus status = new PrinterStatus(manager);
+            PushPrinterListTask task = new PushPrinterListTask(manager);
             BuildersKt.launch(manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> status.invoke(continuation));
+                (scope, continuation) -> task.invoke(continuation));
         }
     }
 

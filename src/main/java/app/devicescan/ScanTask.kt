@@ -1,7 +1,7 @@
 package app.devicescan
 
 import app.peripheral.updatePeripherals
-import io.flutter.plugin.common.MethodChannel.Result as PrinterContinuation
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Suspend task that performs a single scan-until-complete cycle and fulfills [callback].
@@ -10,11 +10,11 @@ import io.flutter.plugin.common.MethodChannel.Result as PrinterContinuation
  * propagating, so the suspend function does not surface a thrown exception directly.
  *
  * @property host [PrinterManager] instance supplying [PrinterManager.connectionManager].
- * @property callback [PrinterContinuation] whose success/error terminator matches the scan outcome.
+ * @property callback [MethodChannel.Result] whose success/error terminator matches the scan outcome.
  */
 internal class ScanTask(
     private val host: PrinterManager,
-    private val callback: PrinterContinuation
+    private val callback: MethodChannel.Result
 ) {
     suspend operator fun invoke() {
         try {

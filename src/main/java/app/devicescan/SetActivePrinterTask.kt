@@ -1,6 +1,6 @@
 package app.devicescan
 
-import io.flutter.plugin.common.MethodChannel.Result as PrinterContinuation
+import io.flutter.plugin.common.MethodChannel
 import printer.errors.PrinterError
 
 /**
@@ -9,12 +9,12 @@ import printer.errors.PrinterError
  *
  * @property host [PrinterManager] instance for [PrinterManager.connectionManager].
  * @property identifier Identifier of a registered printer.
- * @property callback [PrinterContinuation] that receives true or an error.
+ * @property callback [MethodChannel.Result] that receives true or an error.
  */
 internal class SetActivePrinterTask(
     private val host: PrinterManager,
     private val identifier: String,
-    private val callback: PrinterContinuation
+    private val callback: MethodChannel.Result
 ) {
     suspend operator fun invoke() {
         try {

@@ -2,8 +2,6 @@ package app.devicescan;
 
 import android.content.Context;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,14 +45,8 @@ public final class SingletonProvider {
             synchronized(this) {
                 printerPluginHolder = PrinterPluginHolder.instance;
                 if(printerPluginHolder == null) {
-                    Context applicationContext = context.getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue(applicationContext,"getApplicationContext(...)");
                     printerPluginHolder = new PrinterPluginHolder();
-
-                    Locale locale = Locale.getDefault();
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", locale);
                     PrinterPluginHolder.instance = printerPluginHolder;
-
                 }
             }
         }
@@ -66,7 +58,7 @@ public final class SingletonProvider {
      * Unlike getPrinterManager, this passes the application context, so the helper holds no
      * short-lived context from the caller.
      */
-    public DeviceManager getHelper(Context context) {
+    public DeviceManager getDeviceManager(Context context) {
         Intrinsics.checkNotNullParameter(context,"context");
         DeviceManager deviceManager = DeviceManager.instance;
         if(deviceManager == null) {
@@ -90,21 +82,15 @@ public final class SingletonProvider {
     /**
      * Same lazy pattern for the converter, which is built without a context.
      */
-    public SvgConverter getFormatter(Context context) {
+    public SvgConverter getSvgConverter(Context context) {
         Intrinsics.checkNotNullParameter(context,"context");
         SvgConverter svgConverter = SvgConverter.instance;
         if(svgConverter == null) {
             synchronized(this) {
                 svgConverter = SvgConverter.instance;
                 if(svgConverter == null) {
-                    Context applicationContext = context.getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue(applicationContext,"getApplicationContext(...)");
                     svgConverter = new SvgConverter();
-
-                    Locale locale = Locale.getDefault();
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", locale);
                     SvgConverter.instance = svgConverter;
-
                 }
             }
         }

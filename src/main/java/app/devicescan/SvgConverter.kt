@@ -7,7 +7,7 @@ import org.xml.sax.InputSource
 
 /**
  * Builds SVG text from the Android vector drawable XML that the image channel's svgFromXML call
- * carries under "xml". The one instance is created through SingletonProvider.getFormatter.
+ * carries under "xml". The one instance is created through SingletonProvider.getSvgConverter.
  */
 class SvgConverter {
 

@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.Result;
 import kotlin.Unit;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import io.flutter.plugin.common.EventChannel.EventSink;
 
 import app.pigeon.ResultUtils;
@@ -37,7 +36,6 @@ public final class ValueSender extends SuspendLambda implements Function2<Object
 
     @Override
     public final Object invokeSuspend(Object state) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(state);
         // The sink is read when the coroutine runs. With no listener, nothing is sent and null is
         // returned instead of Unit.

@@ -14,8 +14,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import printer.errors.LogLevel
-import java.text.SimpleDateFormat
-import java.util.Locale
 
 class PeripheralManager(internal val context: Context) {
     companion object {
@@ -61,7 +59,6 @@ class PeripheralManager(internal val context: Context) {
             addListener(listener = this@PeripheralManager)
         }
 
-        SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
 
         // Runs asynchronously, so init returns before already-connected peripherals are in the
         // pool.
@@ -102,17 +99,17 @@ class PeripheralManager(internal val context: Context) {
     }
 
     internal suspend fun initNewPeripheral(peripheral: ConnectedPeripheral) {
-        // Models with no event type return early, are never pooled and are not logged.
-        when (val deviceType: CameraEventType? = CameraEventType.fromModel(peripheral.modelName)) {
+        // Models with no device type return early, are never pooled and are not logged.
+        when (val deviceType: DeviceType? = DeviceType.fromModel(peripheral.modelName)) {
             null -> return
             else -> {
                 when (deviceType) {
                     // Only this type is pooled. It is tagged as a printer with the matching
                     // adapter before being appended.
-                    CameraEventType.BrotherPrinter -> {
+                    DeviceType.BrotherPrinter -> {
                         peripheral.setPeripheralType(newType = PeripheralType.PRINTER)
                         when (deviceType) {
-                            CameraEventType.BrotherPrinter -> {
+                            DeviceType.BrotherPrinter -> {
                                 peripheral.setAdapterType(newAdapterType = AdapterType.BrotherPrinterAdapter)
                                 this@PeripheralManager.appendPeripheral(peripheral = peripheral)
                             }

@@ -8,8 +8,6 @@ import app.peripheral.PeripheralManager;
 
 import app.logging.Logger;
 
-import H.u_2;
-
 import io.flutter.plugin.common.EventChannel.EventSink;
 
 import kotlin.Pair;
@@ -23,9 +21,11 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
-import io.flutter.plugins.camera.p_2;
-import io.flutter.plugins.camera.s_2;
-import io.flutter.plugins.camera.t_2;
+import io.flutter.plugins.camera.DartMessenger;
+import io.flutter.plugins.camera.DeviceOrientation;
+import io.flutter.plugins.camera.DeviceOrientationListener;
+import io.flutter.plugins.camera.EventTask;
+import io.flutter.plugins.camera.EventType;
 import io.flutter.plugins.urllauncher.WebViewActivity;
 
 import printer.errors.LogLevel;
@@ -36,13 +36,14 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 /**
  * One receiver type serves several targets, chosen by kind: 0 is UsbController, 1 is
- * LogStreamHandler, 2 is PrinterManager, 3 is l3.b_2, and anything else is WebViewActivity. A
+ * LogStreamHandler, 2 is PrinterManager, 3 is DeviceOrientationListener, and anything else is WebViewActivity. A
  * target of the wrong type fails on the cast in onReceive.
  */
 public final class EventBroadcastReceiver extends BroadcastReceiver {
@@ -154,7 +155,6 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
         } else if (Intrinsics.areEqual(action, "android.hardware.usb.action.USB_DEVICE_ATTACHED")) {
           // The device extra may be absent. The log then shows null and nothing else happens.
           UsbDevice device2 = (UsbDevice) intent.getParcelableExtra("device");
-          usbController = (UsbController) this.target;
           Logger attachLog = usbController.log;
           StringBuilder sb = new StringBuilder("USB device attached: ");
           sb.append(device2 != null ? device2.getDeviceName() : null);
@@ -164,15 +164,11 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
           }
         } else if (Intrinsics.areEqual(action, "android.hardware.usb.action.USB_DEVICE_DETACHED")) {
           UsbDevice device2 = (UsbDevice) intent.getParcelableExtra("device");
-          usbController = (UsbController) this.target;
           Logger detachLog = usbController.log;
           StringBuilder sb = new StringBuilder("USB device detached: ");
           sb.append(device2 != null ? device2.getDeviceName() : null);
           detachLog.log(sb.toString(), LogLevel.INFO, "");
           if (device2 != null) {
-            UsbDevice usbDevice = device2;
-
-            Throwable theExceptionThatWeWantedToCatch;
             try {
 
               // Detach is acted on only when the product id is a key here and the vendor id is a
@@ -200,8 +196,8 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
               );
 
               // Only known printers are tracked: drop the matching device and notify listeners
-              if (printerProducts.containsKey(usbDevice.getProductId())) {
-                if (knownVendors.containsKey(usbDevice.getVendorId())) {
+              if (printerProducts.containsKey(device2.getProductId())) {
+                if (knownVendors.containsKey(device2.getVendorId())) {
                   // Matched on device path against localName. The first match wins.
                   ArrayList connectedDevices = usbController.devices;
                   Iterator itr = connectedDevices.iterator();
@@ -209,7 +205,7 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                   while (itr.hasNext()) {
                     UsbDeviceInfo candidate = (UsbDeviceInfo) itr.next();
                     if (
-                        Intrinsics.areEqual(candidate.localName, usbDevice.getDeviceName())
+                        Intrinsics.areEqual(candidate.localName, device2.getDeviceName())
                     ) {
                       previouslyConnectedDevice = candidate;
                       break;
@@ -237,12 +233,10 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
             }
 
             catch (Exception e) {
-              theExceptionThatWeWantedToCatch = e;
+              Logger log = usbController.log;
+              String message = "Error while disconnecting previously connected USB device: " + e.getMessage();
+              log.log(message, LogLevel.DEBUG, "");
             }
-
-            Logger log = usbController.log;
-            String message = "Error while disconnecting previously connected USB device: " + theExceptionThatWeWantedToCatch.getMessage();
-            log.log(message, LogLevel.DEBUG, "");
           }
         }
         return;
@@ -250,31 +244,30 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
         this.handleLogIntent(context, intent);
         return;
       case 2:
-        Object scanningHandler;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
         action = intent.getAction();
 
-        scanningHandler = (PrinterManager) this.target;
+        PrinterManager scanningHandler = (PrinterManager) this.target;
 
         // Start and stop both run BooleanSender on scope, passing true for start and false for
         // stop. Nothing runs while scanningCallback is null.
-        if (Intrinsics.areEqual(action, ((PrinterManager) scanningHandler).startScanAction)) {
-          if (((PrinterManager) scanningHandler).scanningCallback != null) {
-            CoroutineScope scope = ((PrinterManager) scanningHandler).scope;
+        if (Intrinsics.areEqual(action, scanningHandler.startScanAction)) {
+          if (scanningHandler.scanningCallback != null) {
+            CoroutineScope scope = scanningHandler.scope;
             BooleanSender bondedScan = new BooleanSender(
-                (PrinterManager) scanningHandler,
+                scanningHandler,
                 true,
                 null);
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, bondedScan);
             return;
           }
-        } else if (Intrinsics.areEqual(action, ((PrinterManager) scanningHandler).stopScanAction)
-            && ((PrinterManager) scanningHandler).scanningCallback != null
+        } else if (Intrinsics.areEqual(action, scanningHandler.stopScanAction)
+            && scanningHandler.scanningCallback != null
            ) {
-             CoroutineScope scope = ((PrinterManager) scanningHandler).scope;
+             CoroutineScope scope = scanningHandler.scope;
              BooleanSender bondedScan = new BooleanSender(
-                 (PrinterManager) scanningHandler,
+                 scanningHandler,
                  false,
                  null);
              BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, bondedScan);
@@ -282,15 +275,15 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
            }
         return;
       case 3:
-        l3.b_2 orientationListener = (l3.b_2) this.target;
+        DeviceOrientationListener orientationListener = (DeviceOrientationListener) this.target;
 
-        W2.g_2 deviceOrientation = orientationListener.b();
+        DeviceOrientation deviceOrientation = orientationListener.currentOrientation();
         // An event is sent only when the orientation differs from the last one seen.
-        if (!deviceOrientation.equals(orientationListener.e)) {
-          t_2 cameraPlugin = orientationListener.b;
+        if (!deviceOrientation.equals(orientationListener.lastOrientation)) {
+          DartMessenger messenger = orientationListener.messenger;
 
-          s_2 eventType = s_2.ORIENTATION_CHANGED;
-          u_2 eventData = new u_2(0);
+          EventType eventType = EventType.ORIENTATION_CHANGED;
+          Map<String, Object> eventData = new HashMap<>();
           String orientation = null;
           switch (deviceOrientation)  {
             case PORTRAIT_UP:
@@ -306,19 +299,20 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
               orientation = "landscapeRight";
               break;
             default:
-              // This throws before e is updated, so the next broadcast compares against the older
+              // This throws before lastOrientation is updated, so the next broadcast compares against the older
               // value.
               throw new UnsupportedOperationException(
                   "Could not serialize device orientation: " + deviceOrientation.toString());
           }
           eventData.put("orientation", orientation);
-          if (cameraPlugin.c != null) {
-            // The event is posted only while cameraPlugin.c is set, but e is updated either way.
-            p_2 eventTask = new p_2(cameraPlugin, eventType, eventData, 0);
-            cameraPlugin.a.post(eventTask);
+          if (messenger.channel != null) {
+            // The event is posted only while messenger.channel is set, but lastOrientation is
+            // updated either way.
+            EventTask eventTask = new EventTask(messenger, eventType, eventData, 0);
+            messenger.handler.post(eventTask);
           }
         }
-        orientationListener.e = deviceOrientation;
+        orientationListener.lastOrientation = deviceOrientation;
         return;
       default:
         // Only the "close action" broadcast finishes the activity; other actions are ignored.

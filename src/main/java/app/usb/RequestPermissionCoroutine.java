@@ -3,7 +3,6 @@ package app.usb;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -51,16 +50,12 @@ public final class RequestPermissionCoroutine extends SuspendLambda implements F
 
   @Override
   public final Object invoke(Object scope, Object completion) {
-    RequestPermissionCoroutine coroutine = (RequestPermissionCoroutine)
-        this.create((CoroutineScope) scope, (Continuation) completion);
-    Unit unit = Unit.INSTANCE;
-    coroutine.invokeSuspend(unit);
-    return unit;
+    ((RequestPermissionCoroutine) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    return Unit.INSTANCE;
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    CoroutineSingletons suspendedCoroutine = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(result);
 
     Logger log = this.owner.log;

@@ -25,7 +25,7 @@ class MainActivity : FlutterActivity() {
 
     private suspend fun getAttachedPrinterName() = printManager.getAttachedPrinterName();
     private suspend fun printPDF(path: String) = printManager.printPDF(path);
-    private fun getDeviceIdentifier() = DeviceManager.Companion.getInstance(this).getDeviceUniqueId()
+    private fun getDeviceIdentifier() = DeviceManager.getInstance(this).getDeviceUniqueId()
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
@@ -111,6 +111,6 @@ class MainActivity : FlutterActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Every permission result is forwarded to DeviceManager, whatever its requestCode,
         // after the default handling.
-        DeviceManager.Companion.getInstance(this).onRequestPermissionsResult(requestCode, grantResults)
+        DeviceManager.getInstance(this).onRequestPermissionsResult(requestCode, grantResults)
     }
 }

@@ -24,6 +24,7 @@ import kotlinx.coroutines.CancellableContinuation;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import printer.errors.LogLevel;
@@ -101,7 +102,7 @@ public final class MainActivity extends FlutterActivity {
         this.nativeLoggerService = new LogStreamHandler(getApplicationContext());
         this.printService = PrinterManager.factory.getPrinterManager(this);
         this.deviceManager = DeviceManager.getInstance(this);
-        this.imageService = SvgConverter.factory.getFormatter(this);
+        this.imageService = SvgConverter.factory.getSvgConverter(this);
         this.sharedDataService = PrinterPluginHolder.factory.getHolder(this);
         super.onCreate(savedInstanceState);
     }
@@ -126,9 +127,9 @@ public final class MainActivity extends FlutterActivity {
                 String stringExtra = intent.getStringExtra("android.intent.extra.TEXT");
                 // Missing or empty shared text is dropped without calling the channel.
                 if (stringExtra != null && stringExtra.length() != 0) {
-                    MethodChannel storageCipher = printerPluginHolder.channel;
-                    if (storageCipher != null) {
-                        storageCipher.invokeMethod("onSharedIntent", stringExtra, null);
+                    MethodChannel channel = printerPluginHolder.channel;
+                    if (channel != null) {
+                        channel.invokeMethod("onSharedIntent", stringExtra, null);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("sharedDataChannel");
                         throw null;
@@ -163,12 +164,11 @@ public final class MainActivity extends FlutterActivity {
     public static void routePermissionResult(DeviceManager manager, int requestCode, int[] grantResults) {
         // The slots are tested in order, so if two slots held the same code only the first branch
         // would run.
-        int slotOne = manager.bluetoothRequestCode;
         Logger managerLogger = manager.logger;
-        if (requestCode == slotOne) {
-            // Only the first result is read, and 0 is PackageManager.PERMISSION_GRANTED. An empty
-            // array, as delivered when the request is interrupted, counts as a denial.
-            if (grantResults.length == 0 || grantResults[0] != 0) {
+        if (requestCode == manager.bluetoothRequestCode) {
+            // Only the first result is read. An empty array, as delivered when the request is
+            // interrupted, counts as a denial.
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 managerLogger.log("Bluetooth permission denied", LogLevel.INFO, "onRequestPermissionsResult");
                 CancellableContinuation continuation = manager.pendingContinuation;
                 if (continuation != null) {
@@ -183,7 +183,7 @@ public final class MainActivity extends FlutterActivity {
                 continuation.resumeWith(CoroutineResult.box(true));
             }
         } else if (requestCode == manager.connectRequestCode) {
-            if (grantResults.length == 0 || grantResults[0] != 0) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 managerLogger.log("Bluetooth Connect permission denied", LogLevel.INFO, "onRequestPermissionsResult");
                 CancellableContinuation continuation = manager.pendingContinuation;
                 if (continuation != null) {
@@ -198,7 +198,7 @@ public final class MainActivity extends FlutterActivity {
                 continuation.resumeWith(CoroutineResult.box(true));
             }
         } else if (requestCode == manager.scanRequestCode) {
-            if (grantResults.length == 0 || grantResults[0] != 0) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 managerLogger.log("Bluetooth Scan permission denied", LogLevel.INFO, "onRequestPermissionsResult");
                 CancellableContinuation continuation = manager.pendingContinuation;
                 if (continuation != null) {
@@ -213,7 +213,7 @@ public final class MainActivity extends FlutterActivity {
                 continuation.resumeWith(CoroutineResult.box(true));
             }
         } else if (requestCode == manager.locationRequestCode) {
-            if (grantResults.length == 0 || grantResults[0] != 0) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 managerLogger.log("Location permission denied", LogLevel.INFO, "onRequestPermissionsResult");
                 CancellableContinuation continuation = manager.pendingContinuation;
                 if (continuation != null) {

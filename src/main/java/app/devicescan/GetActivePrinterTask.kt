@@ -1,6 +1,6 @@
 package app.devicescan
 
-import io.flutter.plugin.common.MethodChannel.Result as PrinterContinuation
+import io.flutter.plugin.common.MethodChannel
 import app.pigeon.toDeviceInfo
 import printer.errors.ConnectionErrorType
 import printer.errors.ConnectionException
@@ -12,11 +12,11 @@ import printer.errors.ConnectionException
  * callback receives a "Printer Not Found" error.
  *
  * @property host [PrinterManager] instance for [PrinterManager.connectionManager].
- * @property callback [PrinterContinuation] that receives the printer data or an error.
+ * @property callback [MethodChannel.Result] that receives the printer data or an error.
  */
-internal class PrinterPrint(
+internal class GetActivePrinterTask(
     private val host: PrinterManager,
-    private val callback: PrinterContinuation
+    private val callback: MethodChannel.Result
 ) {
     suspend operator fun invoke() {
         try {

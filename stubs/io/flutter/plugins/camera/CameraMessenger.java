@@ -3,8 +3,8 @@ package io.flutter.plugins.camera;
 
 import android.util.Log;
 
-public class h_2 {
-    public void b(String message) {
+public class CameraMessenger {
+    public void sendError(String message) {
         Log.e("Camera", message);
     }
 }

@@ -4,12 +4,12 @@ import core.CoroutineResult;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ThirdStepContinuation extends ContinuationImpl {
+public final class AwaitPrinterStatusContinuation extends ContinuationImpl {
     public Object value;
     public int state;
     public final PrinterManager outer;
 
-    public ThirdStepContinuation(PrinterManager printerManager, ContinuationImpl continuation) {
+    public AwaitPrinterStatusContinuation(PrinterManager printerManager, ContinuationImpl continuation) {
         super(continuation);
         this.outer = printerManager;
     }

@@ -15,7 +15,7 @@ import printer.errors.PrinterException
  * @property host [PrinterManager] instance for [PrinterManager.connectionManager] and
  *   [PrinterManager.activePrinterCallback].
  */
-internal class PrinterLookup(private val host: PrinterManager) {
+internal class PushActivePrinterTask(private val host: PrinterManager) {
     suspend operator fun invoke() {
         try {
             val printer = host.connectionManager.getActivePrinter()

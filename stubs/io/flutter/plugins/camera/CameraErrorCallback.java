@@ -1,6 +1,6 @@
 // Stand-in for the camera plugin's error callback (a library type named only by a camera/location/webview branch of CallbackDispatcher).
 package io.flutter.plugins.camera;
 
-public interface v {
-    void d(String message);
+public interface CameraErrorCallback {
+    void onError(String message);
 }

@@ -1,7 +1,7 @@
 // Stand-in for the camera plugin's device orientation (a library type named only by the camera branch of EventBroadcastReceiver).
-package W2;
+package io.flutter.plugins.camera;
 
-public enum g_2 {
+public enum DeviceOrientation {
     PORTRAIT_UP,
     PORTRAIT_DOWN,
     LANDSCAPE_LEFT,

@@ -8,14 +8,14 @@ import kotlinx.coroutines.sync.Mutex;
 /**
  * Frame for refreshPrinters: result and mutex keep its locals across a suspension.
  */
-public final class FlowContinuation extends ContinuationImpl {
+public final class RefreshPrintersContinuation extends ContinuationImpl {
     public Object result;
     public Mutex mutex;
     public Object value;
     public int state;
     public final PrinterManager outer;
 
-    public FlowContinuation(PrinterManager printerManager, ContinuationImpl continuation) {
+    public RefreshPrintersContinuation(PrinterManager printerManager, ContinuationImpl continuation) {
         super(continuation);
         this.outer = printerManager;
     }

@@ -14,7 +14,7 @@ import printer.errors.PrinterException
  * @property host [PrinterManager] instance for [PrinterManager.connectionManager]
  *   and [PrinterManager.printerListCallback].
  */
-internal class PrinterStatus(private val host: PrinterManager) {
+internal class PushPrinterListTask(private val host: PrinterManager) {
     suspend operator fun invoke() {
         try {
             val result = host.connectionManager.refreshPrinters()

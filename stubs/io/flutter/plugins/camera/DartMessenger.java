@@ -3,7 +3,7 @@ package io.flutter.plugins.camera;
 
 import android.os.Handler;
 
-public class t_2 {
-    public Handler a;
-    public Object c;
+public class DartMessenger {
+    public Handler handler;
+    public Object channel;
 }

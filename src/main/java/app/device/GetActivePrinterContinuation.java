@@ -5,13 +5,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Frame for getActivePrinter: printerManager keeps its local across a suspension.
  */
-public final class SecondStepContinuation extends ContinuationImpl {
+public final class GetActivePrinterContinuation extends ContinuationImpl {
     public PrinterManager printerManager;
     public Object value;
     public int state;
     public final PrinterManager outer;
 
-    public SecondStepContinuation(PrinterManager printerManager, ContinuationImpl continuation) {
+    public GetActivePrinterContinuation(PrinterManager printerManager, ContinuationImpl continuation) {
         super(continuation);
         this.outer = printerManager;
     }

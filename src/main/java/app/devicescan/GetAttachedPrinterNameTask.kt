@@ -1,6 +1,6 @@
 package app.devicescan
 
-import io.flutter.plugin.common.MethodChannel.Result as PrinterContinuation
+import io.flutter.plugin.common.MethodChannel
 import printer.errors.ConnectionErrorType
 import printer.errors.ConnectionException
 
@@ -9,11 +9,11 @@ import printer.errors.ConnectionException
  * with a "Printer Not Found" error carrying the string of the failure.
  *
  * @property host [PrinterManager] instance for [PrinterManager.connectionManager].
- * @property callback [PrinterContinuation] that receives the printer state or a query error.
+ * @property callback [MethodChannel.Result] that receives the printer state or a query error.
  */
-internal class PrinterStateQuery(
+internal class GetAttachedPrinterNameTask(
     private val host: PrinterManager,
-    private val callback: PrinterContinuation
+    private val callback: MethodChannel.Result
 ) {
     suspend operator fun invoke() {
         try {

@@ -16,7 +16,7 @@ import printer.errors.PrinterException
  * @property host [PrinterManager] instance for [PrinterManager.scanningCallback].
  * @property enabled Flag sent to [PrinterManager.scanningCallback].
  */
-internal class PrinterSetup(
+internal class PushScanningFlagTask(
     private val host: PrinterManager,
     private val enabled: Boolean
 ) {

@@ -6,14 +6,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Frame for getPrinterMap: printerManager and map keep its locals across a suspension.
  */
-public final class FirstStepContinuation extends ContinuationImpl {
+public final class GetPrinterMapContinuation extends ContinuationImpl {
     public PrinterManager printerManager;
     public LinkedHashMap map;
     public Object value;
     public int state;
     public final PrinterManager outer;
 
-    public FirstStepContinuation(PrinterManager printerManager, ContinuationImpl continuation) {
+    public GetPrinterMapContinuation(PrinterManager printerManager, ContinuationImpl continuation) {
         super(continuation);
         this.outer = printerManager;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the camera plugin's camera (a library type named only by a camera/location/webview branch of CallbackDispatcher).
 package io.flutter.plugins.camera;
 
-public class d_2 {
-    public c_2 c;
+public class Camera {
+    public CameraState state;
 }

@@ -1,17 +1,17 @@
 package app.devicescan
 
-import io.flutter.plugin.common.MethodChannel.Result as PrinterContinuation
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Suspend task that fetches printer info and fulfills [callback] with the value, or with a
  * "Printer Not Found" error carrying the string of the failure.
  *
  * @property host [PrinterManager] instance for [PrinterManager.connectionManager].
- * @property callback [PrinterContinuation] that receives the printer info or a query error.
+ * @property callback [MethodChannel.Result] that receives the printer info or a query error.
  */
-internal class PrinterInfoQuery(
+internal class GetAttachedPrinterModelTask(
     private val host: PrinterManager,
-    private val callback: PrinterContinuation
+    private val callback: MethodChannel.Result
 ) {
     suspend operator fun invoke() {
         try {

@@ -4,12 +4,12 @@ import core.CoroutineResult;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FourthStepContinuation extends ContinuationImpl {
+public final class AwaitDiscoveryContinuation extends ContinuationImpl {
     public Object value;
     public int state;
     public final PrinterManager outer;
 
-    public FourthStepContinuation(PrinterManager printerManager, ContinuationImpl continuation) {
+    public AwaitDiscoveryContinuation(PrinterManager printerManager, ContinuationImpl continuation) {
         super(continuation);
         this.outer = printerManager;
     }
