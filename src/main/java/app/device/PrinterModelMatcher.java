@@ -1,6 +1,6 @@
 package app.device;
 
-import app.print.job.PrinterModel2;
+import app.print.job.BrotherPrinterModel;
 import app.webview.StringConcatenator;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.RegexOption;
@@ -9,8 +9,8 @@ public final class PrinterModelMatcher {
     /**
      * A null model gives null, the same as an unknown model, so callers cannot tell the two apart.
      */
-    public static PrinterModel2 matchPrinterModel(String model) {
-        PrinterModel2 printerModel;
+    public static BrotherPrinterModel matchPrinterModel(String model) {
+        BrotherPrinterModel printerModel;
         if (model == null) {
             return null;
         }
@@ -19,39 +19,39 @@ public final class PrinterModelMatcher {
         Intrinsics.checkNotNullParameter(ignoreCase, "option");
         // A case-insensitive flag also turns on Unicode case folding.
         if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "PJ-722([0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.PJ_722;
+            printerModel = BrotherPrinterModel.PJ_722;
         } else if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "PJ-723([0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.PJ_723;
+            printerModel = BrotherPrinterModel.PJ_723;
         } else if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "PJ-762([0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.PJ_762;
+            printerModel = BrotherPrinterModel.PJ_762;
         } else if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "PJ-763([0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.PJ_763;
+            printerModel = BrotherPrinterModel.PJ_763;
         } else if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "PJ-763MFi([0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.PJ_763MFi;
+            printerModel = BrotherPrinterModel.PJ_763MFi;
         } else if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "PJ-773([0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.PJ_773;
+            printerModel = BrotherPrinterModel.PJ_773;
         } else if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "PJ-822(_[0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.PJ_822;
+            printerModel = BrotherPrinterModel.PJ_822;
         } else if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "PJ-823(_[0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.PJ_823;
+            printerModel = BrotherPrinterModel.PJ_823;
         } else if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "PJ-862(_[0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.PJ_862;
+            printerModel = BrotherPrinterModel.PJ_862;
         } else if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "PJ-863(_[0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.PJ_863;
+            printerModel = BrotherPrinterModel.PJ_863;
         } else if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "PJ-883(_[0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.PJ_883;
+            printerModel = BrotherPrinterModel.PJ_883;
         } else if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "RJ-4030([0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.RJ_4030;
+            printerModel = BrotherPrinterModel.RJ_4030;
         } else if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "RJ-4040([0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.RJ_4040;
+            printerModel = BrotherPrinterModel.RJ_4040;
         } else if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "RJ-4030Ai([0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.RJ_4030Ai;
+            printerModel = BrotherPrinterModel.RJ_4030Ai;
         } else if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "RJ-4230B(_[0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.RJ_4230B;
+            printerModel = BrotherPrinterModel.RJ_4230B;
         } else if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "RJ-4235B(_[0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.RJ_4235B;
+            printerModel = BrotherPrinterModel.RJ_4235B;
         } else if (StringConcatenator.matches((ignoreCase.getValue() & 2) != 0 ? ignoreCase.getValue() | 0x40 : ignoreCase.getValue(), "RJ-4250WB(_[0-9]+)?", "compile(...)", model)) {
-            printerModel = PrinterModel2.RJ_4250WB;
+            printerModel = BrotherPrinterModel.RJ_4250WB;
         } else {
             // Anything that matches no pattern gives null.
             printerModel = null;

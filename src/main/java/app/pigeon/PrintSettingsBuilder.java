@@ -1,7 +1,7 @@
 package app.pigeon;
 
-import app.print.job.PrintSettings2;
-import app.print.job.PrinterModel2;
+import app.print.job.DtPrintSettings;
+import app.print.job.BrotherPrinterModel;
 import app.printer2.PjSettingsApplier;
 import app.printer2.RjSettingsApplier;
 
@@ -13,12 +13,12 @@ import printer.errors.PrinterException;
 
 /**
  * Builds the SDK print settings of a PJ or RJ printer from a parsed template. The SDK model has
- * the same constant name as the PrinterModel2 value. A value the appliers reject throws
+ * the same constant name as the BrotherPrinterModel value. A value the appliers reject throws
  * PrinterException with InvalidPrintSettings.
  */
 public abstract class PrintSettingsBuilder {
 
-    public static PJPrintSettings buildPjSettings(PrinterModel2 model, PrintSettings2 s) throws PrinterException {
+    public static PJPrintSettings buildPjSettings(BrotherPrinterModel model, DtPrintSettings s) throws PrinterException {
         PJPrintSettings settings = new PJPrintSettings(PrinterModel.valueOf(model.name()));
         PjSettingsApplier.applyPaperSize(settings, s);
         PjSettingsApplier.applyPaperType(settings, s);
@@ -32,7 +32,7 @@ public abstract class PrintSettingsBuilder {
         return settings;
     }
 
-    public static RJPrintSettings buildRjSettings(PrinterModel2 model, PrintSettings2 s) throws PrinterException {
+    public static RJPrintSettings buildRjSettings(BrotherPrinterModel model, DtPrintSettings s) throws PrinterException {
         RJPrintSettings settings = new RJPrintSettings(PrinterModel.valueOf(model.name()));
         RjSettingsApplier.applyRotation(settings, s);
         RjSettingsApplier.applyCustomPaperSize(settings, s);

@@ -2,7 +2,7 @@ package app.pigeon;
 
 import app.device.PeripheralInfo;
 import app.device.StringMapWrapper;
-import app.print.job.PrinterModel2;
+import app.print.job.BrotherPrinterModel;
 import app.printer.BrotherPrinterAdapter;
 import app.printer.PrinterConnection;
 import kotlin.NoWhenBranchMatchedException;
@@ -29,7 +29,7 @@ public abstract class PrinterInfoKt {
       Pair connectionTypeEntry = new Pair("connectionType", adapter.getConnectionType().toString());
       Pair adapterTypeEntry = new Pair("adapterType", adapter.connectionInfo.toString());
       Pair modelEntry = new Pair("model", adapter.getModelName());
-      PrinterModel2 model = printer.model;
+      BrotherPrinterModel model = printer.model;
       // A null model skips this check. A non-null model outside the RJ and PJ cases below throws
       // NoWhenBranchMatchedException.
       if (model != null) {

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import app.print.job.MeasureUnit;
 import app.print.job.PaperSize;
 import app.print.job.PaperType;
-import app.print.job.PrintSettings2;
-import app.print.job.PrinterModel2;
+import app.print.job.DtPrintSettings;
+import app.print.job.BrotherPrinterModel;
 import app.print.job.Rotation;
 import kotlin.text.StringsKt;
 
@@ -19,7 +19,7 @@ public abstract class TemplateJsonParser {
      * enum name that is not an exact match makes valueOf throw IllegalArgumentException, which is
      * not a JSONException.
      */
-    public static PrintSettings2 parseTemplate(String str) throws JSONException {
+    public static DtPrintSettings parseTemplate(String str) throws JSONException {
         JSONObject json = new JSONObject(str);
         String templateName = json.getString("templateName");
         String templateVersion = json.getString("templateVersion");
@@ -34,7 +34,7 @@ public abstract class TemplateJsonParser {
             fileNameMask = null;
         }
         String modelName = json.getString("modelName");
-        PrinterModel2 model = PrinterModel2.valueOf(modelName);
+        BrotherPrinterModel model = BrotherPrinterModel.valueOf(modelName);
         // optInt gives 0 when the key is missing or not numeric, so an absent count cannot be told
         // apart from an explicit 0.
         int minCopies = json.optInt("minCopies");
@@ -132,8 +132,8 @@ public abstract class TemplateJsonParser {
         Double marginTopValue = Double.valueOf(marginTop);
         Double marginBottomValue = Double.valueOf(marginBottom);
         Double reflectImageValue = Double.valueOf(reflectImage);
-        // The argument order must match the PrintSettings2 constructor. Many neighbouring
+        // The argument order must match the DtPrintSettings constructor. Many neighbouring
         // arguments share a type, so a swap would still compile.
-        return new PrintSettings2(templateName, templateVersion, modelVersion, fileNameMask, model, minCopiesValue, maxCopiesValue, paperWidth, paperLength, imageAreaWidthValue, paperSize, paperSizeUnit, imageAreaLengthValue, imageAreaUnit, maxLengthValue, minLengthValue, paperType, feedMode, markLengthValue, markVerticalOffsetValue, markUnit, energyRank, rollCase, printSpeed, printDensity, usingCarbonCopyPaperValue, printDashedLineValue, extraFeedDotsValue, imageAreaLengthResValue, physicalOffsetXValue, physicalOffsetYValue, imageOffsetX, imageOffsetY, offsetUnit, paddingLeftValue, paddingRightValue, paddingTopValue, paddingBottomValue, marginLeftValue, marginRightValue, marginTopValue, marginBottomValue, rotateImage, reflectImageValue, additionalProperties);
+        return new DtPrintSettings(templateName, templateVersion, modelVersion, fileNameMask, model, minCopiesValue, maxCopiesValue, paperWidth, paperLength, imageAreaWidthValue, paperSize, paperSizeUnit, imageAreaLengthValue, imageAreaUnit, maxLengthValue, minLengthValue, paperType, feedMode, markLengthValue, markVerticalOffsetValue, markUnit, energyRank, rollCase, printSpeed, printDensity, usingCarbonCopyPaperValue, printDashedLineValue, extraFeedDotsValue, imageAreaLengthResValue, physicalOffsetXValue, physicalOffsetYValue, imageOffsetX, imageOffsetY, offsetUnit, paddingLeftValue, paddingRightValue, paddingTopValue, paddingBottomValue, marginLeftValue, marginRightValue, marginTopValue, marginBottomValue, rotateImage, reflectImageValue, additionalProperties);
     }
 }

@@ -13,9 +13,9 @@ import app.pigeon.PrintSettingsBuilder;
 import app.pigeon.ResultUtils;
 
 import app.print.job.PrintResult;
-import app.print.job.PrintSettings2;
+import app.print.job.DtPrintSettings;
 import app.print.job.PrintStatus;
-import app.print.job.PrinterModel2;
+import app.print.job.BrotherPrinterModel;
 
 import app.logging.Logger;
 
@@ -87,7 +87,7 @@ public final class BrotherPrinterAdapter implements PeripheralInfo {
 
   @Override
   public String getModelName() {
-    PrinterModel2 model = this.printer.model;
+    BrotherPrinterModel model = this.printer.model;
     if (model != null) {
       String name = model.name();
       if (name != null) {
@@ -127,7 +127,7 @@ public final class BrotherPrinterAdapter implements PeripheralInfo {
    * @param printSettings The print settings to be applied.
    * @return A PrintResult object containing the status and any error information.
    */
-  public PrintResult print(URL pdfUrl, PrintSettings2 printSettings) {
+  public PrintResult print(URL pdfUrl, DtPrintSettings printSettings) {
     LogLevel info = LogLevel.INFO;
     this.logger.log("Preparing to send data to printer:", info, "");
     PrinterConnection connection = this.printer;
@@ -148,24 +148,16 @@ public final class BrotherPrinterAdapter implements PeripheralInfo {
       Intrinsics.checkNotNullExpressionValue(result, "openChannel(...)");
       if (result.getError().getCode() != OpenChannelError.ErrorCode.NoError) {
         OpenChannelError.ErrorCode openErrorCode = result.getError().getCode();
-        int caseIndex;
-        // A null error code maps to -1 and falls to the default Unknown case, like any code the
-        // switch map does not list.
-        if (openErrorCode == null) {
-          caseIndex = -1;
-        } else {
-          // Maps the SDK error code to its case index
-          caseIndex = OpenChannelErrorSwitchMap.$SwitchMap$com$brother$sdk$lmprinter$OpenChannelError$ErrorCode[openErrorCode.ordinal()];
-        }
-
-        switch (caseIndex) {
-          case 1:
+        // A null error code is switched as NoError, which no case lists, so it takes the default
+        // Unknown case like any other unlisted code.
+        switch (openErrorCode == null ? OpenChannelError.ErrorCode.NoError : openErrorCode) {
+          case Timeout:
             code = ResultUtils.createFailure(new ConnectionException(ConnectionErrorType.Timeout, "Error getting driver:", 8));
             break;
-          case 2:
+          case OpenStreamFailure:
             code = ResultUtils.createFailure(new ConnectionException(ConnectionErrorType.OpenStreamError, "Error getting driver:", 8));
             break;
-          case 3:
+          case PermissionDenied:
             // Permission denial is built as a PrinterException rather than a ConnectionException.
             // It therefore reaches the PrinterError branch below and ends as FAIL, never RETRY.
             code = ResultUtils.createFailure(new PrinterException(CoreErrorType.IllegalOperation, "Permission denied", 8));
@@ -252,7 +244,7 @@ public final class BrotherPrinterAdapter implements PeripheralInfo {
     ResultUtils.throwOnFailure(code);
     // Past the Failure branch, code holds the driver returned by openChannel.
     PrinterDriver driver = (PrinterDriver) code;
-    PrinterModel2 model = connection.model;
+    BrotherPrinterModel model = connection.model;
     if (model == null) {
       driver.closeChannel();
       return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.PrinterModelError, null, 12));
@@ -306,69 +298,69 @@ public final class BrotherPrinterAdapter implements PeripheralInfo {
 
     driver.closeChannel();
     PrintError.ErrorCode errorCode = printError.getCode();
-    // Maps the SDK print error code to its case index
-    switch (errorCode == null ? -1 : PrintErrorSwitchMap.$SwitchMap$com$brother$sdk$lmprinter$PrintError$ErrorCode[errorCode.ordinal()]) {
-      case 1:
+    // A null error code is switched as UnknownError, which gives the same result as the default.
+    switch (errorCode == null ? PrintError.ErrorCode.UnknownError : errorCode) {
+      case NoError:
         return new PrintResult(true, PrintStatus.SUCCESS, null);
-      case 2:
+      case PrintSettingsError:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.InvalidPrintSettings, null, 12));
-      case 3:
+      case FilePathError:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.FilePathError, null, 12));
-      case 4:
+      case InvalidPDF:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.BadPDF, null, 12));
-      case 5:
+      case PrintSettingsNotSupported:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.PrintSettingsUnsupported, null, 12));
-      case 6:
+      case DataBufferError:
         return new PrintResult(false, PrintStatus.RETRY, new PrinterException(PrinterStatus.DataBufferError, null, 12));
-      case 7:
+      case PrinterModelError:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.PrinterModelError, null, 12));
-      case 8:
+      case Canceled:
         return new PrintResult(false, PrintStatus.CANCELED, new PrinterException(PrinterStatus.CanceledJob, null, 12));
-      case 9:
+      case ChannelTimeout:
         return new PrintResult(false, PrintStatus.RETRY, new PrinterException(PrinterStatus.ChannelTimeout, null, 12));
-      case 10:
+      case SetModelError:
         return new PrintResult(false, PrintStatus.RETRY, new PrinterException(PrinterStatus.SetModelError, null, 12));
-      case 11:
+      case SetLengthError:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.SetLengthError, null, 12));
-      case 12:
+      case TubeSettingError:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.TubeSettingError, null, 12));
-      case 13:
+      case CustomPaperSizeError:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.CustomPaperSizeError, null, 12));
-      case 14:
+      case HighVoltageAdapter:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.HighVoltageAdapter, null, 12));
-      case 15:
+      case PrinterPoweredOff:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.PrinterOff, null, 12));
-      case 16:
+      case FileAccessError:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.FilePathError, null, 12));
-      case 17:
+      case MarginError:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.MarginError, null, 12));
-      case 18:
+      case UnknownError:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.UnknownError, null, 12));
-      case 19:
+      case StreamStatusError:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.StreamStatusError, null, 12));
-      case 20:
+      case Busy:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.Busy, null, 12));
-      case 21:
+      case NoPaper:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.NoPaper, null, 12));
-      case 22:
+      case PaperJam:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.PaperJam, null, 12));
-      case 23:
+      case CoverOpen:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.OpenCover, null, 12));
-      case 24:
+      case FeedJam:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.PaperJam, null, 12));
-      case 25:
+      case BatteryTrouble:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.FaultyBattery, null, 12));
-      case 26:
+      case UnsupportedChannel:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.UnsupportedChannel, null, 12));
-      case 27:
+      case Overheat:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.Overheat, null, 12));
-      case 28:
+      case DataBufferOverflow:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.DataBufferError, null, 12));
-      case 29:
+      case SystemError:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.SystemError, null, 12));
-      case 30:
+      case UnsupportedFileType:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.UnsupportedFileType, null, 12));
-      case 31:
+      case UnsupportedCharger:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.UnsupportedCharger, null, 12));
       default:
         return new PrintResult(false, PrintStatus.FAIL, new PrinterException(PrinterStatus.UnknownError, null, 12));

@@ -3,7 +3,7 @@ package app.printer;
 import app.bluetooth.BluetoothDeviceInfo;
 import app.device.PrinterModelMatcher;
 import app.peripheral.ConnectedPeripheral;
-import app.print.job.PrinterModel2;
+import app.print.job.BrotherPrinterModel;
 import app.usb.UsbDeviceInfo;
 
 import app.logging.Logger;
@@ -24,7 +24,7 @@ public final class PrinterConnection {
     public final Logger settings;
     public boolean enabled = true;
 
-    public PrinterModel2 model;
+    public BrotherPrinterModel model;
     public final ConnectedPeripheral device;
     public Channel channel;
 

@@ -1,7 +1,7 @@
 package app.printer2;
 
 import app.print.job.MeasureUnit;
-import app.print.job.PrintSettings2;
+import app.print.job.DtPrintSettings;
 
 import com.obvovan.sdk.lmprinter.setting.PJPaperSize;
 import com.obvovan.sdk.lmprinter.setting.PJPrintSettings;
@@ -11,13 +11,13 @@ import printer.errors.PrinterException;
 import printer.errors.PrinterStatus;
 
 /**
- * Static mappers from PrintSettings2 fields onto PJPrintSettings. Every unrecognised value throws
+ * Static mappers from DtPrintSettings fields onto PJPrintSettings. Every unrecognised value throws
  * PrinterException with InvalidPrintSettings and code 8 before anything is set, so a failed call
  * leaves the settings unchanged.
  */
 public abstract class PjSettingsApplier {
 
-   public static final void applyPaperSize(PJPrintSettings settings, PrintSettings2 s) throws PrinterException {
+   public static final void applyPaperSize(PJPrintSettings settings, DtPrintSettings s) throws PrinterException {
       PJPaperSize paperSize;
       // A null paperSize throws NullPointerException from the enum switch, not PrinterException.
       switch (s.paperSize) {
@@ -45,7 +45,7 @@ public abstract class PjSettingsApplier {
       settings.setPaperSize(paperSize);
    }
 
-   public static final void applyPaperType(PJPrintSettings settings, PrintSettings2 s) throws PrinterException {
+   public static final void applyPaperType(PJPrintSettings settings, DtPrintSettings s) throws PrinterException {
       PJPrintSettings.PaperType paperType;
       // A null paperType throws NullPointerException. MARK_ROLL is sent as a perforated roll.
       switch (s.paperType) {
@@ -65,7 +65,7 @@ public abstract class PjSettingsApplier {
       settings.setPaperType(paperType);
    }
 
-   public static final void applyRollCase(PJPrintSettings settings, PrintSettings2 s) throws PrinterException {
+   public static final void applyRollCase(PJPrintSettings settings, DtPrintSettings s) throws PrinterException {
       // Null and the empty string both keep the printer's own roll case. The string match is exact
       // and case-sensitive, so "none" throws.
       if (s.rollCase != null) {
@@ -99,7 +99,7 @@ public abstract class PjSettingsApplier {
       }
    }
 
-   public static final void applyPrintSpeed(PJPrintSettings settings, PrintSettings2 s) throws PrinterException {
+   public static final void applyPrintSpeed(PJPrintSettings settings, DtPrintSettings s) throws PrinterException {
       // Strings must match the SDK constant names exactly. Null asks the printer to use its stored
       // speed.
       if (s.printSpeed != null) {
@@ -133,7 +133,7 @@ public abstract class PjSettingsApplier {
       }
    }
 
-   public static final void applyDensity(PJPrintSettings settings, PrintSettings2 s) throws PrinterException {
+   public static final void applyDensity(PJPrintSettings settings, DtPrintSettings s) throws PrinterException {
       // Null selects UsePrinterSetting. Any other string must be one of the nine listed names.
       if (s.printDensity != null) {
          PJPrintSettings.Density density;
@@ -175,7 +175,7 @@ public abstract class PjSettingsApplier {
       }
    }
 
-   public static final void applyVAlignment(PJPrintSettings settings, PrintSettings2 s) throws PrinterException {
+   public static final void applyVAlignment(PJPrintSettings settings, DtPrintSettings s) throws PrinterException {
       // Unlike density and speed, null sets nothing, so whatever alignment the settings already
       // hold stays in place. The field holds an alignment name, not a numeric offset.
       if (s.imageOffsetY != null) {
@@ -198,7 +198,7 @@ public abstract class PjSettingsApplier {
       }
    }
 
-   public static final void applyHAlignment(PJPrintSettings settings, PrintSettings2 s) throws PrinterException {
+   public static final void applyHAlignment(PJPrintSettings settings, DtPrintSettings s) throws PrinterException {
       // Null leaves the horizontal alignment as it was. Only the three exact names are accepted.
       if (s.imageOffsetX != null) {
          PrintImageSettings.HorizontalAlignment alignment;
@@ -220,7 +220,7 @@ public abstract class PjSettingsApplier {
       }
    }
 
-   public static final void applyFeedMode(PJPrintSettings settings, PrintSettings2 s) throws PrinterException {
+   public static final void applyFeedMode(PJPrintSettings settings, DtPrintSettings s) throws PrinterException {
       PJPrintSettings.FeedMode feedMode;
       // There is no null branch here, so a null feedMode throws NullPointerException from the
       // string switch. The field is therefore required.
@@ -244,7 +244,7 @@ public abstract class PjSettingsApplier {
       settings.setFeedMode(feedMode);
    }
 
-   public static final void applyImageRotation(PJPrintSettings settings, PrintSettings2 s) throws PrinterException {
+   public static final void applyImageRotation(PJPrintSettings settings, DtPrintSettings s) throws PrinterException {
       // Null leaves the rotation untouched. All four quarter turns are accepted here.
       if (s.rotateImage != null) {
          switch (s.rotateImage) {

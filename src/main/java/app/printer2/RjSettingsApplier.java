@@ -1,7 +1,7 @@
 package app.printer2;
 
 import app.print.job.MeasureUnit;
-import app.print.job.PrintSettings2;
+import app.print.job.DtPrintSettings;
 
 import com.obvovan.sdk.lmprinter.setting.CustomPaperSize;
 import com.obvovan.sdk.lmprinter.setting.RJPrintSettings;
@@ -10,12 +10,12 @@ import printer.errors.PrinterException;
 import printer.errors.PrinterStatus;
 
 /**
- * Static mappers from PrintSettings2 onto RJPrintSettings. Invalid values throw PrinterException
+ * Static mappers from DtPrintSettings onto RJPrintSettings. Invalid values throw PrinterException
  * with InvalidPrintSettings and code 8.
  */
 public abstract class RjSettingsApplier {
 
-   public static final void applyRotation(RJPrintSettings settings, PrintSettings2 s) throws PrinterException {
+   public static final void applyRotation(RJPrintSettings settings, DtPrintSettings s) throws PrinterException {
       if (s.rotateImage != null) {
          // Only a 180-degree flag exists here, so NINETY and TWOSEVENTY are rejected.
          switch (s.rotateImage) {
@@ -31,7 +31,7 @@ public abstract class RjSettingsApplier {
       }
    }
 
-   public static final void applyCustomPaperSize(RJPrintSettings settings, PrintSettings2 s) throws PrinterException {
+   public static final void applyCustomPaperSize(RJPrintSettings settings, DtPrintSettings s) throws PrinterException {
       CustomPaperSize paperSize;
       // Only a custom size is accepted; named sizes such as A4 throw.
       switch (s.paperSize) {
@@ -46,7 +46,7 @@ public abstract class RjSettingsApplier {
       settings.setCustomPaperSize(paperSize);
    }
 
-   public static final CustomPaperSize buildCustomPaperSize(PrintSettings2 s) throws PrinterException {
+   public static final CustomPaperSize buildCustomPaperSize(DtPrintSettings s) throws PrinterException {
       CustomPaperSize.Unit kUnit;
       switch (s.paperSizeUnit) {
          case MM:
@@ -101,7 +101,7 @@ public abstract class RjSettingsApplier {
       return (float)(unit == MeasureUnit.PX ? MeasureUnit.PX.convert(value, MeasureUnit.INCH) : value);
    }
 
-   public static final void applyDensity(RJPrintSettings settings, PrintSettings2 s) throws PrinterException {
+   public static final void applyDensity(RJPrintSettings settings, DtPrintSettings s) throws PrinterException {
       // Same rules as the PJ density mapping. Null means the printer's stored setting.
       if (s.printDensity != null) {
          RJPrintSettings.Density density;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import app.print.job.MeasureUnit;
-import app.print.job.PrintSettings2;
+import app.print.job.DtPrintSettings;
 import app.print.job.Rotation;
 import java.util.Map;
 import org.json.JSONException;
@@ -22,7 +22,7 @@ public class TemplateJsonParserTest {
             + "\"maxCopies\":5,\"rotateImage\":\"ONEEIGHTY\",\"marginRight\":4,\"additionalProperties\":{\"a\":1}}";
 
     @Test public void goodTemplateFillsTheSettings() throws Exception {
-        PrintSettings2 s = TemplateJsonParser.parseTemplate(GOOD);
+        DtPrintSettings s = TemplateJsonParser.parseTemplate(GOOD);
         assertEquals("rj 2 RJ_4250WB CUSTOM MM MARK_ROLL NoFeed Neutral Left", String.join(" ", s.templateName, s.templateVersion,
                 s.modelName.name(), s.paperSize.name(), s.paperSizeUnit.name(), s.paperType.name(), s.feedMode, s.printDensity, s.imageOffsetX));
         assertEquals(MeasureUnit.MM, s.markUnit);

@@ -14,7 +14,7 @@ import android.hardware.usb.UsbManager;
 import app.bluetooth.BluetoothDeviceInfo;
 import app.pigeon.TemplateJsonParser;
 import app.print.job.PrintResult;
-import app.print.job.PrintSettings2;
+import app.print.job.DtPrintSettings;
 import app.usb.UsbDeviceInfo;
 import java.io.File;
 import java.net.URL;
@@ -67,7 +67,7 @@ public class BrotherPrinterAdapterTest {
     }
 
     @Test public void driverErrorsBecomePrinterExceptions() throws Exception {
-        PrintSettings2 paper = TemplateJsonParser.parseTemplate(PJ);
+        DtPrintSettings paper = TemplateJsonParser.parseTemplate(PJ);
         URL pdf = file("a.pdf", "%PDF-1.4");
         BrotherPrinterAdapter pj = bluetooth("PJ-763", "00:11:22:33:44:01", true);
         assertEquals("SUCCESS", outcome(pj.print(pdf, paper)));
@@ -83,7 +83,7 @@ public class BrotherPrinterAdapterTest {
     }
 
     @Test public void channelErrorsDecideRetrySuspendOrFail() throws Exception {
-        PrintSettings2 paper = TemplateJsonParser.parseTemplate(PJ);
+        DtPrintSettings paper = TemplateJsonParser.parseTemplate(PJ);
         URL pdf = file("a.pdf", "%PDF-1.4");
         BrotherPrinterAdapter gone = bluetooth("PJ-763", "00:11:22:33:44:04", false);
         assertEquals("RETRY ConnectionException.OpenStreamError", outcome(gone.print(pdf, paper)));

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertThrows;
 
 import app.pigeon.PrintSettingsBuilder;
 import app.pigeon.TemplateJsonParser;
-import app.print.job.PrintSettings2;
-import app.print.job.PrinterModel2;
+import app.print.job.DtPrintSettings;
+import app.print.job.BrotherPrinterModel;
 import com.obvovan.sdk.lmprinter.setting.CustomPaperSize;
 import java.lang.reflect.Field;
 import java.util.Iterator;
@@ -21,11 +21,11 @@ import printer.errors.PrinterStatus;
 /** A template's values land in the SDK's PJ and RJ print settings; values the SDK has no setting for are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintSettingsMappingTest {
-    private static final PrinterModel2 PJ = PrinterModel2.PJ_763;
-    private static final PrinterModel2 RJ = PrinterModel2.RJ_4250WB;
+    private static final BrotherPrinterModel PJ = BrotherPrinterModel.PJ_763;
+    private static final BrotherPrinterModel RJ = BrotherPrinterModel.RJ_4250WB;
 
     /** A custom continuous roll of 102 mm, with the given keys put over it. */
-    private static PrintSettings2 template(String keys) throws Exception {
+    private static DtPrintSettings template(String keys) throws Exception {
         JSONObject json = new JSONObject("{\"templateName\":\"t\",\"templateVersion\":\"1\",\"modelName\":\"PJ_763\","
                 + "\"paperWidth\":102,\"paperLength\":0,\"paperSizeUnit\":\"MM\",\"paperSize\":\"CUSTOM\","
                 + "\"paperType\":\"CONTINUOUS\",\"feedMode\":\"NoFeed\"}");

@@ -1,5 +1,5 @@
 // Stand-in for the printer vendor's SDK printer models (the device layer is not available here):
-// the models the app prints to, under the names of app.print.job.PrinterModel2.
+// the models the app prints to, under the names of app.print.job.BrotherPrinterModel.
 package com.obvovan.sdk.lmprinter;
 
 public enum PrinterModel {

@@ -1,7 +1,7 @@
 package app.print.job;
 
 /**
- * PrintSettings2 compares these constants by reference, so reordering them leaves equality
+ * DtPrintSettings compares these constants by reference, so reordering them leaves equality
  * unchanged.
  */
 public enum PaperSize {

@@ -36,7 +36,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.camera.core.impl.g0_2;
 import androidx.core.widget.NestedScrollView;
 
 import nested.NestedParent;
@@ -63,6 +62,7 @@ import app.logging.Logger;
 import modules.ModuleManager;
 import options.PrintOptions;
 import results.DetectionResult;
+import results.TaggedValue;
 import kotlin.jvm.internal.Intrinsics;
 import scanner.Detector;
 import scanner.StatusReporter;
@@ -278,7 +278,7 @@ public final class PrintDispatcher implements Detector {
             // One result per detected barcode; an empty array gives an empty list.
             ArrayList list = new ArrayList<>();
             for (DetectedBarcode barcode : barcodes) {
-                list.add(new DetectionResult(new g0_2(26, barcode)));
+                list.add(new DetectionResult(new TaggedValue(26, barcode)));
             }
             return list;
         } catch (RemoteException e) {

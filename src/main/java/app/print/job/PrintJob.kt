@@ -13,7 +13,7 @@ import java.util.UUID
 class PrintJob(
     val pdfFileUrl        : URL,
     var printer           : PeripheralInfo,
-    val printSettings     : PrintSettings2,
+    val printSettings     : DtPrintSettings,
     private val callback  : PrintResultCallback
 ) {
     /**

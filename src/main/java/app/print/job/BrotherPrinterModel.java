@@ -3,7 +3,7 @@ package app.print.job;
 /**
  * Printer models; ordinal() follows this declaration order.
  */
-public enum PrinterModel2 {
+public enum BrotherPrinterModel {
     PJ_722,
     PJ_723,
     PJ_762,

@@ -9,12 +9,12 @@ import java.util.LinkedHashMap;
  * toString, in declaration order. The constructor stores each argument as given and checks
  * nothing, so the nullability rules below are only enforced when equals or hashCode run.
  */
-public final class PrintSettings2 {
+public final class DtPrintSettings {
     public final String templateName;
     public final String templateVersion;
     public final String modelVersion;
     public final String fileNameMask;
-    public final PrinterModel2 modelName;
+    public final BrotherPrinterModel modelName;
     public final Integer minCopies;
     public final Integer maxCopies;
     public final double paperWidth;
@@ -61,7 +61,7 @@ public final class PrintSettings2 {
      */
     public final LinkedHashMap additionalProperties;
 
-    public PrintSettings2(String templateName, String templateVersion, String modelVersion, String fileNameMask, PrinterModel2 modelName, Integer minCopies, Integer maxCopies, double paperWidth, double paperLength, Double imageAreaWidth, PaperSize paperSize, MeasureUnit paperSizeUnit, Double imageAreaLength, MeasureUnit imageAreaUnit, Double maxLength, Double minLength, PaperType paperType, String feedMode, Double markLength, Double markVerticalOffset, MeasureUnit markUnit, String energyRank, String rollCase, String printSpeed, String printDensity, Boolean usingCarbonCopyPaper, Boolean printDashedLine, Integer extraFeedDots, Integer imageAreaLengthRes, Integer physicalOffsetX, Integer physicalOffsetY, String imageOffsetX, String imageOffsetY, MeasureUnit offsetUnit, Double paddingLeft, Double paddingRight, Double paddingTop, Double paddingBottom, Double marginLeft, Double marginRight, Double marginTop, Double marginBottom, Rotation rotateImage, Double reflectImage, LinkedHashMap additionalProperties) {
+    public DtPrintSettings(String templateName, String templateVersion, String modelVersion, String fileNameMask, BrotherPrinterModel modelName, Integer minCopies, Integer maxCopies, double paperWidth, double paperLength, Double imageAreaWidth, PaperSize paperSize, MeasureUnit paperSizeUnit, Double imageAreaLength, MeasureUnit imageAreaUnit, Double maxLength, Double minLength, PaperType paperType, String feedMode, Double markLength, Double markVerticalOffset, MeasureUnit markUnit, String energyRank, String rollCase, String printSpeed, String printDensity, Boolean usingCarbonCopyPaper, Boolean printDashedLine, Integer extraFeedDots, Integer imageAreaLengthRes, Integer physicalOffsetX, Integer physicalOffsetY, String imageOffsetX, String imageOffsetY, MeasureUnit offsetUnit, Double paddingLeft, Double paddingRight, Double paddingTop, Double paddingBottom, Double marginLeft, Double marginRight, Double marginTop, Double marginBottom, Rotation rotateImage, Double reflectImage, LinkedHashMap additionalProperties) {
         this.templateName = templateName;
         this.templateVersion = templateVersion;
         this.modelVersion = modelVersion;
@@ -120,10 +120,10 @@ public final class PrintSettings2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof PrintSettings2)) {
+        if (!(obj instanceof DtPrintSettings)) {
             return false;
         }
-        PrintSettings2 other = (PrintSettings2) obj;
+        DtPrintSettings other = (DtPrintSettings) obj;
         String otherTemplateName = other.templateName;
         if (!this.templateName.equals(otherTemplateName)) {
             return false;
@@ -330,9 +330,8 @@ public final class PrintSettings2 {
     }
 
     /**
-     * The text reads DtPrintSettings rather than the class name, and anything searching or parsing
-     * these strings depends on that label. Doubles print through Double.toString, for example
-     * 57.0, and additionalProperties prints in insertion order.
+     * Doubles print through Double.toString, for example 57.0, and additionalProperties prints in
+     * insertion order.
      */
     @Override
     public final String toString() {

@@ -1,11 +1,11 @@
 // Stand-in for the camera library's tagged value holder (named by PrintDispatcher's detector branch).
-package androidx.camera.core.impl;
+package results;
 
-public final class g0_2 {
+public final class TaggedValue {
     public final int kind;
     public final Object value;
 
-    public g0_2(int kind, Object value) {
+    public TaggedValue(int kind, Object value) {
         this.kind = kind;
         this.value = value;
     }
