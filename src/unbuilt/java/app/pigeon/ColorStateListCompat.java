@@ -72,7 +72,7 @@ public abstract class ColorStateListCompat {
         // uncached.
         if (inflated != null) {
             ResourceCaches.addColorStateList(cacheKey, resId, inflated, theme);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             inflated = ColorStateListLoader.getColorStateList(resources, resId, theme);
         } else {
             inflated = resources.getColorStateList(resId);

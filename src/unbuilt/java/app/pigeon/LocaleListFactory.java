@@ -15,13 +15,12 @@ public abstract class LocaleListFactory {
 
     public static LocaleWrapper fromConfiguration(Configuration config) {
         // From API 24 the configuration carries a whole locale list, which is wrapped as is.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList extracted = ConfigurationLocales.getLocales(config);
             return new LocaleWrapper(new WrappedLocaleList(extracted));
         }
         // Below API 24 only the single config.locale is read, so the list holds exactly one entry.
-        int i = Build.VERSION.SDK_INT;
         Locale[] localeArr = {config.locale};
-        return i >= 24 ? new LocaleWrapper(new WrappedLocaleList(LocaleListCreator.create(localeArr))) : new LocaleWrapper(new LocaleArrayList(localeArr));
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new LocaleWrapper(new WrappedLocaleList(LocaleListCreator.create(localeArr))) : new LocaleWrapper(new LocaleArrayList(localeArr));
     }
 }

@@ -1,6 +1,4 @@
-package app.parcel2;
-
-import app.parcel.ParcelCreator;
+package app.parcel;
 
 import app.parcelable.ParcelableBase;
 
