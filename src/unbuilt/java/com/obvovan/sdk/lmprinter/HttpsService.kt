@@ -89,7 +89,7 @@ internal class HttpsService(private val ipAddress: String) : IHttpsService {
             // Only a 200 response has its body read
             val inputStream = when {
                 // Any other status, including other 2xx codes, leaves data null.
-                responseCode == 200 -> BufferedInputStream(connection.inputStream)
+                responseCode == HttpsURLConnection.HTTP_OK -> BufferedInputStream(connection.inputStream)
                 else -> null
             }
 

@@ -1,6 +1,6 @@
 package com.obvovan.sdk.lmprinter;
 
-import H3.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import s3.o0_2;
  * every other kind casts its argument to w3.d_2, throwing ClassCastException for another type, and
  * returns null.
  */
-public final class ResultMapper implements l_2 {
+public final class ResultMapper implements Function1 {
     public final int kind;
 
     public ResultMapper(int kind) {

@@ -2,7 +2,7 @@ package com.obvovan.sdk.lmprinter.printerconfig;
 
 import app.webview.ChannelHandler;
 
-import I3.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.obvovan.ptouch.sdk.JNIUtil;
 import com.obvovan.ptouch.sdk.JNIWrapper;
@@ -16,9 +16,9 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import w3.b_2;
+import kotlin.Pair;
 
-import x3.r_2;
+import kotlin.collections.MapsKt;
 
 public final class AutoPowerOffTimeFactory {
     public static final Companion Companion = new Companion(null);
@@ -31,7 +31,7 @@ public final class AutoPowerOffTimeFactory {
     }
 
     public static final class Companion {
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -66,17 +66,17 @@ public final class AutoPowerOffTimeFactory {
             // setting reach allLogs.
             this.setNewGlobalLogging(methodName, allLogs);
             Integer modelId = JNIWrapper.getIDFromPrinterInfoModel(TransferUtilityKt.convertPrinterModel(model));
-            b_2 modelPair = new b_2("model", modelId);
+            Pair modelPair = new Pair("model", modelId);
             // A null Minutes is not dropped; it becomes a null value paired with its key, and
             // likewise for the two values below.
             Integer minutesValue = minutes != null ? Integer.valueOf(minutes.getMinutes()) : null;
-            b_2 minutesPair = new b_2("minutes", minutesValue);
+            Pair minutesPair = new Pair("minutes", minutesValue);
             Integer minutesOnPowerValue = minutesOnPower != null ? Integer.valueOf(minutesOnPower.getMinutes()) : null;
-            b_2 minutesOnPowerPair = new b_2("minutesOnPower", minutesOnPowerValue);
+            Pair minutesOnPowerPair = new Pair("minutesOnPower", minutesOnPowerValue);
             Integer minutesOnBatteryValue = minutesOnBattery != null ? Integer.valueOf(minutesOnBattery.getMinutes()) : null;
             // The model id and minute values go to the native call as serialized JSON, and the
             // reply is deserialized into CreateResult with an extra mapping for allLogs.
-            AutoPowerOffTime.CreateResult result = JNIUtil.JSONObjectDeserialize(AutoPowerOffTime.CreateResult.class, null, JNIWrapper.createAutoPowerOffTimeJNI(JNIUtil.JSONSerialize(r_2.a(modelPair, minutesPair, minutesOnPowerPair, new b_2("minutesOnBattery", minutesOnBatteryValue)), null)), r_2.a(new b_2("allLogs", "")));
+            AutoPowerOffTime.CreateResult result = JNIUtil.JSONObjectDeserialize(AutoPowerOffTime.CreateResult.class, null, JNIWrapper.createAutoPowerOffTimeJNI(JNIUtil.JSONSerialize(MapsKt.mapOf(modelPair, minutesPair, minutesOnPowerPair, new Pair("minutesOnBattery", minutesOnBatteryValue)), null)), MapsKt.mapOf(new Pair("allLogs", "")));
             // Rebuilt so the returned logs are the ones this call collected, keeping the time and
             // error code from the reply.
             return new AutoPowerOffTime.CreateResult(result.getTime(), result.getErrorCode(), allLogs);

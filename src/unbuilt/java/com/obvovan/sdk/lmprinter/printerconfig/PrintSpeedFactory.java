@@ -2,7 +2,7 @@ package com.obvovan.sdk.lmprinter.printerconfig;
 
 import app.webview.ChannelHandler;
 
-import I3.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.obvovan.ptouch.sdk.JNIUtil;
 import com.obvovan.ptouch.sdk.JNIWrapper;
@@ -16,9 +16,9 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import w3.b_2;
+import kotlin.Pair;
 
-import x3.r_2;
+import kotlin.collections.MapsKt;
 
 public final class PrintSpeedFactory {
     public static final Companion Companion = new Companion(null);
@@ -28,7 +28,7 @@ public final class PrintSpeedFactory {
     }
 
     public static final class Companion {
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -63,14 +63,14 @@ public final class PrintSpeedFactory {
             // setting reach allLogs.
             this.setNewGlobalLogging(methodName, allLogs);
             Integer modelId = JNIWrapper.getIDFromPrinterInfoModel(TransferUtilityKt.convertPrinterModel(model));
-            b_2 modelPair = new b_2("model", modelId);
+            Pair modelPair = new Pair("model", modelId);
             // A null policy or rate is sent as a null value under its key rather than left out.
             Integer policyValue = policy != null ? Integer.valueOf(policy.getId()) : null;
-            b_2 policyPair = new b_2("policy", policyValue);
+            Pair policyPair = new Pair("policy", policyValue);
             Integer rateValue = rate != null ? Integer.valueOf(rate.getId()) : null;
             // The reply is deserialized with extra mappings for allLogs and rawModelID alongside
             // the speed and error code.
-            PrintSpeed.CreateResult result = JNIUtil.JSONObjectDeserialize(PrintSpeed.CreateResult.class, null, JNIWrapper.createPrintSpeedJNI(JNIUtil.JSONSerialize(r_2.a(modelPair, policyPair, new b_2("rate", rateValue)), null)), r_2.a(new b_2("allLogs", ""), new b_2("rawModelID", "model")));
+            PrintSpeed.CreateResult result = JNIUtil.JSONObjectDeserialize(PrintSpeed.CreateResult.class, null, JNIWrapper.createPrintSpeedJNI(JNIUtil.JSONSerialize(MapsKt.mapOf(modelPair, policyPair, new Pair("rate", rateValue)), null)), MapsKt.mapOf(new Pair("allLogs", ""), new Pair("rawModelID", "model")));
             // Rebuilt so the returned logs are the ones this call collected, not any from the
             // reply.
             return new PrintSpeed.CreateResult(result.getSpeed(), result.getErrorCode(), allLogs);
