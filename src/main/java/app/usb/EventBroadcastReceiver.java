@@ -154,21 +154,21 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
           }
         } else if (Intrinsics.areEqual(action, "android.hardware.usb.action.USB_DEVICE_ATTACHED")) {
           // The device extra may be absent. The log then shows null and nothing else happens.
-          UsbDevice device2 = (UsbDevice) intent.getParcelableExtra("device");
+          UsbDevice device = (UsbDevice) intent.getParcelableExtra("device");
           Logger attachLog = usbController.log;
           StringBuilder sb = new StringBuilder("USB device attached: ");
-          sb.append(device2 != null ? device2.getDeviceName() : null);
+          sb.append(device != null ? device.getDeviceName() : null);
           attachLog.log(sb.toString(), LogLevel.INFO, "");
-          if (device2 != null) {
-            usbController.checkDevice(device2);
+          if (device != null) {
+            usbController.checkDevice(device);
           }
         } else if (Intrinsics.areEqual(action, "android.hardware.usb.action.USB_DEVICE_DETACHED")) {
-          UsbDevice device2 = (UsbDevice) intent.getParcelableExtra("device");
+          UsbDevice device = (UsbDevice) intent.getParcelableExtra("device");
           Logger detachLog = usbController.log;
           StringBuilder sb = new StringBuilder("USB device detached: ");
-          sb.append(device2 != null ? device2.getDeviceName() : null);
+          sb.append(device != null ? device.getDeviceName() : null);
           detachLog.log(sb.toString(), LogLevel.INFO, "");
-          if (device2 != null) {
+          if (device != null) {
             try {
 
               // Detach is acted on only when the product id is a key here and the vendor id is a
@@ -196,8 +196,8 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
               );
 
               // Only known printers are tracked: drop the matching device and notify listeners
-              if (printerProducts.containsKey(device2.getProductId())) {
-                if (knownVendors.containsKey(device2.getVendorId())) {
+              if (printerProducts.containsKey(device.getProductId())) {
+                if (knownVendors.containsKey(device.getVendorId())) {
                   // Matched on device path against localName. The first match wins.
                   ArrayList connectedDevices = usbController.devices;
                   Iterator itr = connectedDevices.iterator();
@@ -205,7 +205,7 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                   while (itr.hasNext()) {
                     UsbDeviceInfo candidate = (UsbDeviceInfo) itr.next();
                     if (
-                        Intrinsics.areEqual(candidate.localName, device2.getDeviceName())
+                        Intrinsics.areEqual(candidate.localName, device.getDeviceName())
                     ) {
                       previouslyConnectedDevice = candidate;
                       break;

@@ -30,14 +30,14 @@ public final class PrintResult {
         if (!(other instanceof PrintResult)) {
             return false;
         }
-        PrintResult third = (PrintResult) other;
-        if (this.didPrint != third.didPrint) {
+        PrintResult that = (PrintResult) other;
+        if (this.didPrint != that.didPrint) {
             return false;
         }
-        if (this.status != third.status) {
+        if (this.status != that.status) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.printerException, third.printerException)) {
+        if (!Intrinsics.areEqual(this.printerException, that.printerException)) {
             return false;
         }
         return true;
