@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope;
 import io.flutter.plugin.common.MethodChannel.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.pigeon.ResultUtils;
 
@@ -42,11 +41,10 @@ public final class SmartManageLoader extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object state) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(state);
         try {
             SharedPreferences sharedPreferences = this.manager.preferences.preferences;
-            boolean z = true;
+            boolean smartManage = true;
             // Missing value is stored as the default
             if(!sharedPreferences.contains("smartManagePrinterVal")) {
                 // The default is written back, so later reads find the key. apply() is
@@ -56,9 +54,9 @@ public final class SmartManageLoader extends SuspendLambda implements Function2<
             else {
                 // The fallback true only applies if the key vanishes between contains() and this
                 // read.
-                z = sharedPreferences.getBoolean("smartManagePrinterVal", true);
+                smartManage = sharedPreferences.getBoolean("smartManagePrinterVal", true);
             }
-            this.result.success(z);
+            this.result.success(smartManage);
         } catch(Throwable error) {
             this.result.error("ERROR", error.getLocalizedMessage(), null);
         }

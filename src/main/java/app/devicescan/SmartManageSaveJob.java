@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineScope;
 import io.flutter.plugin.common.MethodChannel.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that saves the smart-manage flag, answers the method call, then pushes the
@@ -44,7 +43,6 @@ public final class SmartManageSaveJob extends SuspendLambda implements Function2
 
   @Override
   public final Object invokeSuspend(Object state) {
-    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultUtils.throwOnFailure(state);
     // Any throwable raised by the save or by the pushes becomes an "ERROR" reply and is not
     // rethrown.
